@@ -1,0 +1,7 @@
+package com.quavozo.freshmall.holder;
+
+/**
+ * An empty class that holds no state.
+ */
+public class VoidMarker {
+}

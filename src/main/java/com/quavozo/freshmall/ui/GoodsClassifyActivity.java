@@ -1,0 +1,124 @@
+package com.quavozo.freshmall.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Bind;
+
+import com.quavozo.freshmall.R;
+import com.quavozo.freshmall.adapter.CategoryAdapter;
+import com.quavozo.freshmall.adapter.ClassifyTabAdapter;
+import com.quavozo.freshmall.business.titlebar.InputTitleBar;
+import com.quavozo.freshmall.entity.Classify;
+import com.quavozo.freshmall.entity.GoodsClassifyResult;
+import com.quavozo.freshmall.network.ApiRequest;
+import com.quavozo.freshmall.network.ResultCallback;
+import com.quavozo.freshmall.ui.base.SuperActivity;
+import com.quavozo.freshmall.widget.AutoScrollListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 商品分类
+ */
+public class GoodsClassifyActivity extends SuperActivity implements ClassifyTabAdapter.OnTabSelectListener {
+
+	@Bind(R.id.titlebar)
+	public InputTitleBar mTitleBar;
+	@Bind(R.id.main_list)
+	public AutoScrollListView mMainListView;
+	@Bind(R.id.more_list)
+	public ListView mMoreListView;
+
+	public static void start(Context context) {
+		Intent intent = new Intent();
+		intent.setClass(context, GoodsClassifyActivity.class);
+		context.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_goods_classify);
+		mTitleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
+		mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		mTitleBar.setOnInputClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ProductSearchActivity.start(getContext());
+			}
+		});
+		loadTopCategories();
+	}
+
+	private void loadTopCategories() {
+		new ApiRequest.Builder(this).url("http://www.store-api.example/app/category").param("cat_id", 0)
+				.callback(topCategoryCallback).post();
+	}
+
+	private final ResultCallback<GoodsClassifyResult> topCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
+		@Override
+		public void onSuccess(GoodsClassifyResult result) {
+			showTopCategories(result.data.cat_list);
+		}
+
+		@Override
+		public void onFailure(String error) {
+		}
+	};
+
+	private final ResultCallback<GoodsClassifyResult> subCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
+		@Override
+		public void onSuccess(GoodsClassifyResult result) {
+			showSubCategories(result.data.cat_list);
+		}
+
+		@Override
+		public void onFailure(String error) {
+			showSubCategories(new ArrayList<Classify>());
+		}
+	};
+
+	@Override
+	public void onTabSelected(int index, Classify classify) {
+		mMainListView.scrollToPosition(index);
+		new ApiRequest.Builder(this).url("http://www.store-api.example/app/category").param("cat_id", classify.id)
+				.callback(subCategoryCallback).post();
+	}
+
+	private void showTopCategories(List<Classify> listClassify) {
+		List<Classify> temp = new ArrayList<>();
+		int size = listClassify.size();
+		for (int i = 0; i < size; i++) {
+			Classify classify = listClassify.get(i);
+			if (classify.visibility == 1) {
+				temp.add(classify);
+			}
+		}
+		ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(this, temp);
+		mainAdapter.setOnTabSelectListener(this);
+		mMainListView.setAdapter(mainAdapter);
+	}
+
+	private void showSubCategories(List<Classify> listClassify) {
+		List<Classify> temp = new ArrayList<>();
+		int size = listClassify.size();
+		for (int i = 0; i < size; i++) {
+			Classify classify = listClassify.get(i);
+			if (classify.visibility == 1) {
+				temp.add(classify);
+			}
+		}
+		CategoryAdapter subAdapter = new CategoryAdapter(this, temp);
+		mMoreListView.setAdapter(subAdapter);
+	}
+}

@@ -1,0 +1,164 @@
+package com.quavozo.freshmall.ui;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Bind;
+
+import com.quavozo.freshmall.R;
+import com.quavozo.freshmall.business.titlebar.InputTitleBar;
+import com.quavozo.freshmall.common.ViewPageFragmentAdapter;
+import com.quavozo.freshmall.common.TabItem;
+import com.quavozo.freshmall.helper.SearchInputHelper;
+import com.quavozo.freshmall.fragments.GoodsListFragment;
+import com.quavozo.freshmall.ui.base.SuperActivity;
+import com.quavozo.freshmall.widget.PagerIndicator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Search result screen with three goods-list tabs (price, sales, newest); a keyword search
+ * refreshes the visible tab and resets the others.
+ */
+public class SearchResultActivity extends SuperActivity {
+    @Bind(R.id.titlebar)
+    public InputTitleBar mTitleBar;
+
+    @Bind(R.id.view_pager)
+    public ViewPager mViewPager;
+    @Bind(R.id.pager_indicator)
+    public PagerIndicator mPagerIndicator;
+
+    private List<TabItem> tabs;
+    /**
+     * Index of the visible tab; starts at 0 and is kept in step with the pager only by
+     * pageChangeListener.
+     */
+    private int currentPosition;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_search_result);
+
+        // The @Bind fields are read here right after setContentView, so they must already be bound
+        // by the superclass by this point.
+        mTitleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
+        TextView tvCancel = mTitleBar.getTitleBarRight();
+        tvCancel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+        tvCancel.setText(R.string.cancel);
+        tvCancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tvCancel.setBackgroundResource(R.drawable.keywords_search_cancel_selector);
+        tvCancel.setTextColor(getResources().getColor(R.color.keywords_search_cancel_textcolor));
+
+        tvCancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The right title button clears the input instead of starting a search.
+                mTitleBar.getTitleEditText().setText(null);
+            }
+        });
+
+        mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        EditText editText = mTitleBar.getTitleEditText();
+        SearchInputHelper searchInputHelper = new SearchInputHelper();
+        searchInputHelper.bindEditText(editText);
+        searchInputHelper.setSearchListener(searchListener);
+        // Setting the passed keyword after the helper is bound lets the helper see the initial
+        // text.
+        editText.setText(getStringParam("keyword"));
+
+        //viewPage
+        tabs = new ArrayList<TabItem>();
+        // Each fragment starts with page 0 and an empty keyword; the keyword arrives later through
+        // setKeyword.
+        tabs.add(new TabItem(getString(R.string.price),
+                GoodsListFragment.newInstance(GoodsListFragment.SortType.PRICE, 0, "")));
+
+        tabs.add(new TabItem(getString(R.string.sales),
+                GoodsListFragment.newInstance(GoodsListFragment.SortType.SALES, 0, "")));
+
+        tabs.add(new TabItem(getString(R.string.news),
+                GoodsListFragment.newInstance(GoodsListFragment.SortType.NEWS, 0, "")));
+
+        ViewPageFragmentAdapter viewPageFragmentAdapter = new ViewPageFragmentAdapter(getSupportFragmentManager(), mPagerIndicator, mViewPager);
+
+        viewPageFragmentAdapter.setTabClickListener(tabClickListener);
+        viewPageFragmentAdapter.setTabLayout(R.layout.goods_list_viewpage_fragment_tab_item);
+        // Tab order here is the order of pager positions that currentPosition indexes.
+        viewPageFragmentAdapter.setTabs(tabs);
+        viewPageFragmentAdapter.setOnPageChangeListener(pageChangeListener);
+
+        // 记得设置viewpage的预加载数
+        mViewPager.setOffscreenPageLimit(tabs.size());
+    }
+
+    //tabs listener
+    private final PagerIndicator.TabClickListener tabClickListener = new PagerIndicator.TabClickListener() {
+        @Override
+        public void onTabSelected(View v, int pager) {
+        }
+
+        @Override
+        public void onTabReselected(View v, int pager) {
+            // Uses currentPosition rather than the pager argument.
+            GoodsListFragment tabFragment = (GoodsListFragment) tabs.get(currentPosition).fragment;
+            tabFragment.onReselected();
+        }
+    };
+
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            currentPosition = position;
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+    };
+
+    /**
+     * 点击搜索后关键词刷新数据
+     */
+    private final SearchInputHelper.SearchListener searchListener = new SearchInputHelper.SearchListener() {
+
+        @Override
+        public void onSearch(String keyword) {
+            // Empty or null keywords are ignored, so lists keep their previous results.
+            if (TextUtils.isEmpty(keyword)) {
+                return;
+            }
+            for (int j = 0; j < tabs.size(); j++) {
+                GoodsListFragment goodsListFragment = (GoodsListFragment) tabs.get(j).fragment;
+                // Only the visible tab loads page 1 at once; the others only take the keyword and
+                // reset, so no hidden requests are sent.
+                if (j == currentPosition) {
+                    goodsListFragment.setKeyword(keyword);
+                    goodsListFragment.loadData(1);
+                } else {
+                    goodsListFragment.setKeyword(keyword);
+                    goodsListFragment.resetData();
+                }
+            }
+        }
+    };
+}
