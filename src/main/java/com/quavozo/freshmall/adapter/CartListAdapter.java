@@ -46,7 +46,7 @@ public class CartListAdapter extends BaseListAdapter<Product> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, int position, final Product item) {
+    public void bindItemView(ViewHolder holder, int position, final Product item) {
         final LoaderImageView imageview = (LoaderImageView) holder.findView(R.id.imageview);
         TextView goods_title = (TextView) holder.findView(R.id.goods_title);
         TextView goods_price = (TextView) holder.findView(R.id.goods_price);
@@ -240,8 +240,8 @@ public class CartListAdapter extends BaseListAdapter<Product> {
         @Override
         public void onClick(View v) {
             CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-            builder.setMessage(R.string.hint);
-            builder.setTitle2(R.string.cart_delelte_hint);
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.cart_delelte_hint);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.confirm,
                     new DialogInterface.OnClickListener() {

@@ -25,7 +25,7 @@ public class CategoryAdapter extends BaseListAdapter<Classify> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, Classify subcategory)
+    public void bindItemView(ViewHolder holder, int i, Classify subcategory)
     {
         TextView titleView = holder.findView(R.id.category_title);
         GridLayout gridLayout = holder.findView(R.id.grid_layout);
@@ -40,7 +40,7 @@ public class CategoryAdapter extends BaseListAdapter<Classify> {
         }
 
         @Override
-        public void convert(ViewHolder holder, int i, final Classify classify)
+        public void bindItemView(ViewHolder holder, int i, final Classify classify)
         {
             TextView textView = holder.findView(R.id.textview);
             LoaderImageView imageView = holder.findView(R.id.imageview);

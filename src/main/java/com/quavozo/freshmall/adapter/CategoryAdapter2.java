@@ -27,7 +27,7 @@ public class CategoryAdapter2 extends BaseListAdapter<Category> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, int pos, final Category category) {
+	public void bindItemView(ViewHolder holder, int pos, final Category category) {
 		LoaderImageView iconView = (LoaderImageView) holder.findView(R.id.category_icon);
 		TextView tvTitle = (TextView) holder.findView(R.id.category_title);
 		MetroLinearLayout layout = (MetroLinearLayout) holder.findView(R.id.category_layout);

@@ -41,7 +41,7 @@ public class CircleListAdapter extends BaseListAdapter<Circle> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, int position, final Circle item) {
+    public void bindItemView(ViewHolder holder, int position, final Circle item) {
         ImageView imageview = (ImageView) holder.findView(R.id.imageview);
         TextView textview = (TextView) holder.findView(R.id.textview);
         ImageLoader.getInstance().displayImage(item.pic, imageview);

@@ -30,7 +30,7 @@ public class CircleListAdapter2 extends BaseListAdapter<Circle> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, final Circle circle) {
+    public void bindItemView(ViewHolder holder, int i, final Circle circle) {
     	
         final View rootView = holder.getRootView();
         setItemPadding(rootView, i);
@@ -100,7 +100,7 @@ public class CircleListAdapter2 extends BaseListAdapter<Circle> {
         @Override
         public void onSuccess(BaseResult response)
         {
-            ToastUtils.showToast(getContext(), response.getMsg());
+            ToastUtils.show(getContext(), response.getMsg());
             if (circle.is_join == 1) {
                 circle.is_join = 0;
             } else {
@@ -111,7 +111,7 @@ public class CircleListAdapter2 extends BaseListAdapter<Circle> {
 
         @Override
         public void onFailure(String errMsg) {
-            ToastUtils.showToast(getContext(), errMsg);
+            ToastUtils.show(getContext(), errMsg);
         }
     }
 }

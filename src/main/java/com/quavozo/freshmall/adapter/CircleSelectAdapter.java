@@ -22,7 +22,7 @@ public class CircleSelectAdapter extends BaseListAdapter<Circle> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, final Circle circle) {
+    public void bindItemView(ViewHolder holder, int i, final Circle circle) {
         TextView textview = holder.findView(R.id.textview);
         textview.setText(circle.name);
         textview.setOnClickListener(new View.OnClickListener() {

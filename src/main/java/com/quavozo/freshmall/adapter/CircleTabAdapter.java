@@ -27,7 +27,7 @@ public class CircleTabAdapter extends BaseListAdapter<Circle> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, final int position,
+    public void bindItemView(ViewHolder holder, final int position,
                          final Circle item) {
         TextView textview = (TextView) holder.findView(R.id.textview);
         textview.setText(item.name);

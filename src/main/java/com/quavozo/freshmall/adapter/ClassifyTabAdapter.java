@@ -25,7 +25,7 @@ public class ClassifyTabAdapter extends BaseListAdapter<Classify> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final int i, final Classify classify) {
+    public void bindItemView(ViewHolder holder, final int i, final Classify classify) {
         final View indicator = holder.findView(R.id.indicator);
         TextView textview = holder.findView(R.id.textview);
 

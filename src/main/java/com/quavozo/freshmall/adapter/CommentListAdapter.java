@@ -22,7 +22,7 @@ public class CommentListAdapter extends BaseListAdapter<Comment> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, Comment comment) {
+    public void bindItemView(ViewHolder holder, int i, Comment comment) {
         LoaderImageView avatarView = holder.findView(R.id.user_avatar);
         TextView nameView = holder.findView(R.id.user_name);
         TextView pubTimeView = holder.findView(R.id.publish_time);

@@ -23,7 +23,7 @@ public class CouponListAdapter extends BaseListAdapter<Coupon> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, Coupon coupon)
+    public void bindItemView(ViewHolder holder, int i, Coupon coupon)
     {
         ImageView checkStateView = holder.findView(R.id.select_state);
         ImageView bgImageView = holder.findView(R.id.coupon_image);

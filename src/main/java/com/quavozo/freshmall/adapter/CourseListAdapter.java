@@ -20,7 +20,7 @@ public class CourseListAdapter extends BaseListAdapter<Course> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, final Course course)
+    public void bindItemView(ViewHolder holder, int i, final Course course)
     {
         LoaderImageView imageView = holder.findView(R.id.imageview);
         TextView titleView = holder.findView(R.id.course_title);

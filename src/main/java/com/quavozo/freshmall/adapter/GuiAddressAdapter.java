@@ -40,7 +40,7 @@ public class GuiAddressAdapter extends BaseListAdapter<SubmitOrderResult.Gui> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final int i, final SubmitOrderResult.Gui address)
+    public void bindItemView(ViewHolder holder, final int i, final SubmitOrderResult.Gui address)
     {
         ImageView imgStatus = holder.findView(R.id.img_status);
         TextView txtAdress = holder.findView(R.id.txt_adress);

@@ -27,7 +27,7 @@ public class HomeEntryAdapter extends BaseListAdapter<ExerciseType> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int i, final ExerciseType exerciseType)
+    public void bindItemView(ViewHolder holder, int i, final ExerciseType exerciseType)
     {
         ImageView imageView = holder.findView(R.id.imageview);
         TextView textViw = holder.findView(R.id.textview);

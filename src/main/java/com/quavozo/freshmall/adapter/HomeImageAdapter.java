@@ -276,7 +276,7 @@ public class HomeImageAdapter extends BaseAdapter {
 
             @Override
             public void onFailure(String errMsg) {
-                ToastUtils.showToast(context, errMsg);
+                ToastUtils.show(context, errMsg);
             }
         };
     }

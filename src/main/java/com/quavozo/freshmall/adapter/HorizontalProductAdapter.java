@@ -49,7 +49,7 @@ public class HorizontalProductAdapter extends BaseListAdapter<List<Product>> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, int pos, final List<Product> products) {
+	public void bindItemView(ViewHolder holder, int pos, final List<Product> products) {
 		// Both layouts live in the same row view and each bind hides one of them, so recycled rows
 		// never show both.
 		if(listMode){
@@ -188,7 +188,7 @@ public class HorizontalProductAdapter extends BaseListAdapter<List<Product>> {
 			}
 
 			@Override
-			public void onError(String error) {
+			public void onFailure(String error) {
 				ToastUtils.show(getContext(), error);
 			}
 		};

@@ -27,7 +27,7 @@ public class HotProductAdapter extends BaseListAdapter<Product> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, int pos, final Product product) {
+	public void bindItemView(ViewHolder holder, int pos, final Product product) {
 		LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.imageview);
 		TextView tvTitle = (TextView) holder.findView(R.id.goods_title);
 		TextView tvPrice = (TextView) holder.findView(R.id.goods_price);

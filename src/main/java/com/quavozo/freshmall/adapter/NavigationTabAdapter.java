@@ -21,7 +21,7 @@ public class NavigationTabAdapter extends BaseListAdapter<NavigationTab> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, NavigationTab item) {
+    public void bindItemView(ViewHolder holder, int position, NavigationTab item) {
         TextView textView = (TextView) holder.findView(R.id.text_view);
         if (item == NavigationTab.NULL) {
             textView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderGoods> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, int pos, final OrderGoods orderGoods) {
+	public void bindItemView(ViewHolder holder, int pos, final OrderGoods orderGoods) {
 		LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.imageview);
 		TextView tvTitle = (TextView) holder.findView(R.id.goods_title);
 		TextView tvPrice = (TextView) holder.findView(R.id.goods_price);

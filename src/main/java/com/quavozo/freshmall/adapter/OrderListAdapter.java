@@ -24,7 +24,7 @@ import com.quavozo.freshmall.entity.OrderCommon;
 import com.quavozo.freshmall.entity.OrderDetail;
 import com.quavozo.freshmall.entity.OrderGoods;
 import com.quavozo.freshmall.entity.OrderLogisticsDeliveryCode;
-import com.quavozo.freshmall.event.OrderChangedEvent;
+import com.quavozo.freshmall.holder.OrderRefreshEvent;
 import com.quavozo.freshmall.storage.ImageDisplayHelper;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
@@ -59,7 +59,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
     }
 
     @Override
-    public void convert(ViewHolder holder, int position, final OrderDetail detail) {
+    public void bindItemView(ViewHolder holder, int position, final OrderDetail detail) {
         HGridLayout gridLayout = (HGridLayout) holder.findView(R.id.grid_layout);
         LinearLayout gridRoot = (LinearLayout) holder.findView(R.id.grid_root);
         DynamicLayout goodsLayout = (DynamicLayout) holder.findView(R.id.goods_layout);
@@ -268,7 +268,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
         }
 
         @Override
-        public void convert(ViewHolder holder, int position, OrderGoods item) {
+        public void bindItemView(ViewHolder holder, int position, OrderGoods item) {
             final LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.imageview);
             final TextView goodsTitle = (TextView) holder.findView(R.id.goods_title);
             final TextView goodsPrice = (TextView) holder.findView(R.id.goods_price);
@@ -296,7 +296,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
         }
 
         @Override
-        public void convert(ViewHolder holder, int position, final OrderLogisticsDeliveryCode code) {
+        public void bindItemView(ViewHolder holder, int position, final OrderLogisticsDeliveryCode code) {
             final Button button = (Button) holder.findView(R.id.btn_order);
 
             if(code.isStatus()){
@@ -373,7 +373,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
                     break;
                 case 3:
                     allOrderNo = ListUtils.join(order.order_no);
-                    EvaluateActivity.start(getContext(), allOrderNo);
+                    EvaluateActivity.launch(getContext(), allOrderNo);
                     break;
                 case 4:
                     orderCommon = new OrderCommon();
@@ -393,8 +393,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
 
         private void cancelRefund(){
             CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-            builder.setMessage(R.string.hint);
-            builder.setTitle2(R.string.cancel_refund_hint);
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.cancel_refund_hint);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.confirm,
                     new DialogInterface.OnClickListener() {
@@ -413,8 +413,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
 
         private void cancelOrder() {
             CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-            builder.setMessage(R.string.hint);
-            builder.setTitle2(R.string.cancel_order_hint);
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.cancel_order_hint);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.confirm,
                     new DialogInterface.OnClickListener() {
@@ -436,8 +436,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
 
         private void confirmReceipt() {
             CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-            builder.setMessage(R.string.hint);
-            builder.setTitle2(R.string.take_delivery_hint);
+            builder.setTitle(R.string.hint);
+            builder.setMessage(R.string.take_delivery_hint);
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.confirm,
                     new DialogInterface.OnClickListener() {
@@ -458,12 +458,12 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
 
             @Override
             public void onSuccess(BaseResult result) {
-                EventBus.getDefault().post(new OrderChangedEvent());
+                EventBus.getDefault().post(new OrderRefreshEvent());
             }
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.showToast(getContext(), error);
+                ToastUtils.show(getContext(), error);
             }
         };
     }

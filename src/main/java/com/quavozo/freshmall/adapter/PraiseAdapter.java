@@ -23,7 +23,7 @@ public class PraiseAdapter extends BaseListAdapter<Praise> {
 	}
 	
 	@Override
-	public void bindView(ViewHolder holder, int pos, final Praise praise) {
+	public void bindItemView(ViewHolder holder, int pos, final Praise praise) {
 		LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.user_avatar);
 		// Uses the default display style for the avatar rather than the circle style.
 		ImageDisplayHelper.getInstance().displayDefault(getContext(), praise.user_photo, imageView);

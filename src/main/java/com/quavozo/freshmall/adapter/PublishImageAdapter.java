@@ -19,7 +19,7 @@ public class PublishImageAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    public void convert(ViewHolder holder, final int position, final String localImg) {
+    public void bindItemView(ViewHolder holder, final int position, final String localImg) {
         final ImageView imageView = (ImageView) holder.findView(R.id.imageview);
         final ImageView deleteIcon = (ImageView) holder.findView(R.id.deleteicon);
         // "drawable://2130903187" 是添加图片的占位项

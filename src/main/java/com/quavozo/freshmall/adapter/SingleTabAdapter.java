@@ -19,7 +19,7 @@ public class SingleTabAdapter extends BaseListAdapter<String> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, int pos, String tab) {
+	public void bindItemView(ViewHolder holder, int pos, String tab) {
 		TextView tvTab = (TextView) holder.findView(R.id.textview);
 		tvTab.setText(tab);
 	}

@@ -34,7 +34,7 @@ public class TopicAdapter extends BaseListAdapter<Topic> {
 	}
 
 	@Override
-	public void bindView(ViewHolder holder, int pos, final Topic topic) {
+	public void bindItemView(ViewHolder holder, int pos, final Topic topic) {
 		LoaderImageView avatarImage = (LoaderImageView) holder.findView(R.id.user_avatar);
 		TextView tvUserName = (TextView) holder.findView(R.id.user_name);
         TextView tvContent = (TextView) holder.findView(R.id.topic_content);
@@ -112,7 +112,7 @@ public class TopicAdapter extends BaseListAdapter<Topic> {
 			}
 
 			@Override
-			public void onError(String error) {
+			public void onFailure(String error) {
 				ToastUtils.show(getContext(), error);
 			}
 		};

@@ -71,9 +71,9 @@ public class CountdownController {
         if (TextUtils.isEmpty(currentTime) || TextUtils.isEmpty(firstTime) || TextUtils.isEmpty(secondTime) || timerView == null) {
             return;
         }
-        Date ct = DateUtils.forYDF(currentTime);
-        Date ft = DateUtils.forYDF(firstTime);
-        Date st = DateUtils.forYDF(secondTime);
+        Date ct = DateUtils.parseDateTime(currentTime);
+        Date ft = DateUtils.parseDateTime(firstTime);
+        Date st = DateUtils.parseDateTime(secondTime);
 
         // The three checks run in order and each one overwrites state. If firstTime is later than
         // secondTime, the later checks win.
@@ -127,7 +127,7 @@ public class CountdownController {
     }
 
     public long computeDuration(String finishTime, String serverTime) {
-        return DateUtils.computeDuration(finishTime, serverTime);
+        return DateUtils.diffDateTimeMillis(finishTime, serverTime);
     }
 
     public void setStateListener(CountdownStateListener listener) {

@@ -19,5 +19,5 @@ public class Comment {
 
     public String content;
 
-    public String time;
+    public long time;
 }

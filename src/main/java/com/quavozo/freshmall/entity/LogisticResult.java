@@ -23,7 +23,7 @@ public class LogisticResult extends BaseResult {
 			public int state;
 			public String desc;
 			public String city;
-			public String created_at;
+			public long created_at;
 			public String status;
 		}
 		

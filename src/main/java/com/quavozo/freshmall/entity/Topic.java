@@ -15,7 +15,7 @@ public class Topic {
 	public String content;
 	public String pic;
 	public int type;
-	public String time;
+	public long time;
 	public int pv_num;
 	public int zan_num;
 	public int comment_num;

@@ -25,7 +25,7 @@ public class UserHomeResult extends BaseResult {
 		public String title;//string 标题
 		public String pic_list;//图片
 		/**
-		 * time is a long here, while Topic.time is a String.
+		 * time is a long here, as in Topic.
 		 */
 		public long time;//time 添加时间
 		public int pv_num;//int 浏览量

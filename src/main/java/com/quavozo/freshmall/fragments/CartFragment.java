@@ -161,7 +161,7 @@ public class CartFragment extends SuperFragment implements CartListAdapter.CartC
         mLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginActivity.start(getActivity());
+                LoginActivity.startForResult(getActivity());
             }
         });
     }

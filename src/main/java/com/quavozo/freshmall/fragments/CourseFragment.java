@@ -35,7 +35,7 @@ public class CourseFragment extends PagerListFragment {
         public void onSuccess(CourseListResult result) {
             super.onSuccess(result);
             CourseListResult.CourseListDetail data = result.data;
-            mListView.setPage(data.page,data.page_count);
+            mListView.setPageInfo(data.page,data.page_count);
             courses.addAll(data.list);
             if (mListView.getAdapter() == null) {
                 courseAdapter = new CourseListAdapter(getActivity(), courses);

@@ -23,7 +23,7 @@ import com.quavozo.freshmall.network.ResultCallback;
 import com.quavozo.freshmall.storage.CityStore;
 import com.quavozo.freshmall.storage.ImageDisplayHelper;
 import com.quavozo.freshmall.ui.web.WebGiftSetMealInfoActivity;
-import com.quavozo.freshmall.util.ScreenUtils;
+import com.quavozo.freshmall.util.DisplayUtils;
 import com.quavozo.freshmall.widget.LoaderImageView;
 import com.quavozo.freshmall.widget.MoreListView;
 
@@ -89,7 +89,7 @@ public class FasionGiftBookFragment extends SuperFragment implements SwipeRefres
         imageLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        int screenWidth = new ScreenUtils().getScreenWidth(context);
+        int screenWidth = DisplayUtils.getScreenWidth(context);
         imageLayoutParams.width = screenWidth;
         imageLayoutParams.height = screenWidth * 430 / 640;
     }

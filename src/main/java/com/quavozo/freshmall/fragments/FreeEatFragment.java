@@ -156,7 +156,7 @@ public class FreeEatFragment extends PagerListFragment{
                 return;
             }
             FreeEatResult.Data data = result.data;
-            mListView.setPage(data.page, data.totalPage);
+            mListView.setPageInfo(data.page, data.totalPage);
             int size = data.goods_list.size();
             // Each item carries the list's shared time values for its countdown
             for (int i = 0; i < size; i++) {

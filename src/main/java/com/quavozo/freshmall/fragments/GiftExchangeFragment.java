@@ -25,7 +25,7 @@ import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.ResultCallback;
 import com.quavozo.freshmall.ui.GiftZoneSubmissionActivity;
 import com.quavozo.freshmall.ui.web.CaptchaGenerator;
-import com.quavozo.freshmall.util.ScreenUtils;
+import com.quavozo.freshmall.util.DisplayUtils;
 import com.quavozo.freshmall.util.ToastUtils;
 import com.quavozo.freshmall.widget.LoaderImageView;
 
@@ -82,7 +82,7 @@ public class GiftExchangeFragment extends SuperFragment {
         LinearLayout.LayoutParams giftImgLayoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        giftImgLayoutParams.height = giftImgLayoutParams.width = new ScreenUtils().getScreenWidth(context);
+        giftImgLayoutParams.height = giftImgLayoutParams.width = DisplayUtils.getScreenWidth(context);
         img_gift_info.setLayoutParams(giftImgLayoutParams);
         img_refresh.setOnClickListener(new View.OnClickListener() {
             @Override

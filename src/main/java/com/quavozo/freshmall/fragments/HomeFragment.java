@@ -223,10 +223,10 @@ public class HomeFragment extends SuperFragment implements SwipeRefreshLayout.On
         }
         //foureAd 每两个一组
         if (!ListUtils.isEmpty(data.foureAd)) {
-            List<List<HomeResult.Image>> four = ListUtils.split(data.foureAd, 2);
+            List<List<HomeResult.Goods>> four = ListUtils.split(data.foureAd, 2);
             int size = four.size();
             for (int i = 0; i < size; i ++) {
-                List<HomeResult.Image> images = four.get(i);
+                List<HomeResult.Goods> images = four.get(i);
                 HomeImage item = new HomeImage();
                 item.type = 3;
                 item.list = images;
@@ -242,7 +242,7 @@ public class HomeFragment extends SuperFragment implements SwipeRefreshLayout.On
     public void onResume() {
         super.onResume();
         if (adAdapter != null) {
-            adPager.resumeAutoScroll();
+            adPager.startAutoScroll();
         }
     }
 

@@ -22,7 +22,7 @@ import com.quavozo.freshmall.dialog2.FullScreenDialog;
 import com.quavozo.freshmall.entity.User;
 import com.quavozo.freshmall.fragments.base.SuperFragment;
 import com.quavozo.freshmall.holder.SessionOverdueEvent;
-import com.quavozo.freshmall.holder.UserInfoUpdateEvent;
+import com.quavozo.freshmall.holder.UserInfoChangedEvent;
 import com.quavozo.freshmall.option.PersonOption;
 import com.quavozo.freshmall.storage.ImageDisplayHelper;
 import com.quavozo.freshmall.storage.SessionStore;
@@ -173,7 +173,7 @@ public class PersonFragment extends SuperFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void updateUserInfo(UserInfoUpdateEvent event) {
+    public void updateUserInfo(UserInfoChangedEvent event) {
         refreshUserInfo();
     }
 
@@ -236,7 +236,7 @@ public class PersonFragment extends SuperFragment {
         }
 
         @Override
-        public void convert(ViewHolder holder, int position, final PersonOption option) {
+        public void bindItemView(ViewHolder holder, int position, final PersonOption option) {
             ImageView icon = (ImageView) holder.findView(R.id.item_icon);
             TextView itemText = (TextView) holder.findView(R.id.item_text);
             TextView itemHint = (TextView) holder.findView(R.id.item_hint);

@@ -129,7 +129,7 @@ public class Record0fConversionFragment extends SuperFragment
         }
 
         @Override
-        public void convert(ViewHolder holder, int position, GiftBook item) {
+        public void bindItemView(ViewHolder holder, int position, GiftBook item) {
             LoaderImageView imgGoods = (LoaderImageView) holder.findView(R.id.img_goods);
             ImageView imgStatus = (ImageView) holder.findView(R.id.img_status);
             TextView txtTitle = (TextView) holder.findView(R.id.txt_title);

@@ -97,7 +97,7 @@ public class ShopFragment extends SuperFragment implements SwipeRefreshLayout.On
         });
 
         // The cache key is the URL without the trailing city id, so it must match the key used in
-        // onCacheMiss exactly or the cache is never read back.
+        // onParsed exactly or the cache is never read back.
         ShopResult cachedValue = (ShopResult) DbHelper.loadJsonCache(getActivity(),
                 "http://api.shop.example/app/sanIndex/city_id/", ShopResult.class);
         // Showing cached data first gives content before the network answers; with no cache the
@@ -151,14 +151,14 @@ public class ShopFragment extends SuperFragment implements SwipeRefreshLayout.On
         }
 
         @Override
-        public void onCacheMiss(String cacheData) {
+        public void onParsed(String cacheData) {
             // Stores the raw response under the same key read in onActivityCreated, so the next
             // launch can show it before the network returns.
             DbHelper.saveJsonCache(getActivity(), "http://api.shop.example/app/sanIndex/city_id/", cacheData);
         }
 
         @Override
-        public void onError(String error) {
+        public void onFailure(String error) {
             // Only stops the spinner; whatever was shown before, cached or earlier, stays on
             // screen.
             mRefreshLayout.setRefreshing(false);

@@ -112,7 +112,7 @@ public class ZaoWanFragment extends SuperFragment implements SwipeRefreshLayout.
         }
 
         @Override
-        public void onError(String error) {
+        public void onFailure(String error) {
             // Only stops the spinner; if the first load fails the page loader is left in its
             // loading state.
             mRefreshLayout.setRefreshing(false);
@@ -132,14 +132,14 @@ public class ZaoWanFragment extends SuperFragment implements SwipeRefreshLayout.
                     mCountDownIcon.setImageResource(R.mipmap.goods_details_icon_blue_time);
                     // Countdown length is start time minus the server's "now", so the device clock
                     // does not skew it.
-                    long countdownMills = DateUtils.diffDateTimeMillis(result.am_start_time_detail, result.now);
+                    long countdownMills = DateUtils.diffMillis(result.am_start_time_detail, result.now);
                     mTimerView.startCountdown(countdownMills);
                     mTimerView.setOnCountdownEndListener(countdownEndListener);
                 } else if (result.am_status == 0) {
                     mTimerView.setVisibility(View.VISIBLE);
                     mCountTimeHint.setText(R.string.distance_end);
                     mCountDownIcon.setImageResource(R.mipmap.goods_details_icon_blue_time);
-                    long countdownMills = DateUtils.diffDateTimeMillis(result.am_end_time_detail, result.now);
+                    long countdownMills = DateUtils.diffMillis(result.am_end_time_detail, result.now);
                     mTimerView.startCountdown(countdownMills);
                     mTimerView.setOnCountdownEndListener(countdownEndListener);
                 } else if (result.am_status == 1) {
@@ -156,14 +156,14 @@ public class ZaoWanFragment extends SuperFragment implements SwipeRefreshLayout.
                     mTimerView.setVisibility(View.VISIBLE);
                     mCountTimeHint.setText(R.string.distance_start);
                     mCountDownIcon.setImageResource(R.mipmap.goods_details_icon_blue_time);
-                    long countdownMills = DateUtils.diffDateTimeMillis(result.pm_start_time_detail, result.now);
+                    long countdownMills = DateUtils.diffMillis(result.pm_start_time_detail, result.now);
                     mTimerView.startCountdown(countdownMills);
                     mTimerView.setOnCountdownEndListener(countdownEndListener);
                 } else if (result.pm_status == 0) {
                     mTimerView.setVisibility(View.VISIBLE);
                     mCountTimeHint.setText(R.string.distance_end);
                     mCountDownIcon.setImageResource(R.mipmap.goods_details_icon_blue_time);
-                    long countdownMills = DateUtils.diffDateTimeMillis(result.pm_end_time_detail, result.now);
+                    long countdownMills = DateUtils.diffMillis(result.pm_end_time_detail, result.now);
                     mTimerView.startCountdown(countdownMills);
                     mTimerView.setOnCountdownEndListener(countdownEndListener);
                 } else if (result.pm_status == 1) {

@@ -88,7 +88,7 @@ public class CitySelector {
 		}
 
 		@Override
-		public void convert(ViewHolder holder, int position, final City item) {
+		public void bindItemView(ViewHolder holder, int position, final City item) {
 			Button city = (Button) holder.getRootView();
 			city.setText(item.city);
 			// Selection is matched on area_id, while the change check on tap compares id.

@@ -12,7 +12,7 @@ public class LoginChecker {
     public static boolean checkLoggedIn(Context context) {
         boolean loggedOut = SessionStore.getInstance().isSessionEmpty();
         if (loggedOut) {
-            LoginActivity.start(context);
+            LoginActivity.startForResult(context);
         }
         return !loggedOut;
     }

@@ -130,6 +130,11 @@ public class StateLayoutHelper {
         layout.showContent();
     }
 
+    // Back to the state right after wrap: the content shown
+    public void reset() {
+        layout.showContent();
+    }
+
     public void showRetry() {
         layout.showRetry();
     }

@@ -77,7 +77,7 @@ public class ImageDisplayHelper {
      */
     public void displayImage2(Context context, String resource, LoaderImageView mImageView, DisplayImageOptions optioin) {
         // 开启该设置且无网络时只从缓存中加载
-        boolean isLoader = PrefsUtils.getBoolean2(context.getApplicationContext(), "loader_setting", false);
+        boolean isLoader = PrefsUtils.getBoolean(context.getApplicationContext(), "loader_setting", false);
         if (!NetworkUtils.isConnected(context) && isLoader) {
             ImageLoadTask task = new ImageLoadTask(resource, mImageView, optioin);
             // The task instance is new on each call because an AsyncTask can execute only once.

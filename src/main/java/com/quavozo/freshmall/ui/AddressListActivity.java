@@ -248,8 +248,8 @@ public class AddressListActivity extends SuperActivity {
 			@Override
 			public void onClick(View v) {
 				CommonDialog.Builder builder = new CommonDialog.Builder(getContext());
-				builder.setMessage(R.string.hint);
-				builder.setTitle2(R.string.del_address_hint);
+				builder.setTitle(R.string.hint);
+				builder.setMessage(R.string.del_address_hint);
 				builder.setNegativeButton(R.string.cancel, null);
 				builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
 					@Override

@@ -262,21 +262,21 @@ public class AddressManagerActivity extends TitleBarActivity implements View.OnC
         String mobile = mAddressPhone.getText().toString();
         String detail = mAddressDetail.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastUtils.showRes(this, R.string.input_name);
+            ToastUtils.show(this, R.string.input_name);
         } else if (name.length() < 2 || name.length() > 15) {
-            ToastUtils.showRes(this, R.string.input_name_format);
+            ToastUtils.show(this, R.string.input_name_format);
         } else if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showRes(this, R.string.input_mobile);
-        } else if (!InputValidator.isMobileNumber(mobile)) {
-            ToastUtils.showRes(this, R.string.mobile_format);
+            ToastUtils.show(this, R.string.input_mobile);
+        } else if (!InputValidator.isValidMobile(mobile)) {
+            ToastUtils.show(this, R.string.mobile_format);
         } else if (selectedArea == null) {
-            ToastUtils.showRes(this, R.string.select_quyu);
+            ToastUtils.show(this, R.string.select_quyu);
         } else if (selectedHous == null) {
-            ToastUtils.showRes(this, R.string.select_xiaoqu);
+            ToastUtils.show(this, R.string.select_xiaoqu);
         } else if (TextUtils.isEmpty(detail)) {
-            ToastUtils.showRes(this, R.string.input_detail);
+            ToastUtils.show(this, R.string.input_detail);
         } else if (detail.length() < 5 || detail.length() > 60) {
-            ToastUtils.showRes(this, R.string.input_detail_address);
+            ToastUtils.show(this, R.string.input_detail_address);
         } else {
             City city = CityStore.getInstance().loadCity();
             HashMap<String, String> params = new HashMap<>();

@@ -23,11 +23,11 @@ import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.adapter.base.BaseListAdapter;
 import com.quavozo.freshmall.adapter.base.ViewHolder;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
-import com.quavozo.freshmall.dialog.common.CommonDialogBuilder;
+import com.quavozo.freshmall.dialog.CommonDialog;
 import com.quavozo.freshmall.entity.OrderDetail;
 import com.quavozo.freshmall.entity.OrderDetailResult;
 import com.quavozo.freshmall.entity.OrderGoods;
-import com.quavozo.freshmall.holder.OrderChangedEvent;
+import com.quavozo.freshmall.holder.OrderRefreshEvent;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
 import com.quavozo.freshmall.network.ResultCallback;
@@ -139,8 +139,8 @@ public class AfterSaleActivity extends BaseListActivity {
      * cancelled here.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
-    public void refreshOrderList(OrderChangedEvent event) {
-        mRefreshLayout.refresh();
+    public void refreshOrderList(OrderRefreshEvent event) {
+        mRefreshLayout.autoRefresh();
     }
 
 
@@ -174,7 +174,7 @@ public class AfterSaleActivity extends BaseListActivity {
             ((TextView) holder.findView(R.id.order_amount)).setText(
                     getContext().getString(R.string.goods_price, order.order_amount));
 
-            holder.getItemView().setOnClickListener(new View.OnClickListener() {
+            holder.getRootView().setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -240,9 +240,9 @@ public class AfterSaleActivity extends BaseListActivity {
             }
 
             private void showCancelDialog() {
-                CommonDialogBuilder builder = new CommonDialogBuilder(OrderAdapter.this.getContext());
-                builder.setMessage(R.string.hint);
-                builder.setTitle2(R.string.cancel_refund_hint);
+                CommonDialog.Builder builder = new CommonDialog.Builder(OrderAdapter.this.getContext());
+                builder.setTitle(R.string.hint);
+                builder.setMessage(R.string.cancel_refund_hint);
                 builder.setNegativeButton(R.string.cancel, null);
                 builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                     @Override
@@ -267,7 +267,7 @@ public class AfterSaleActivity extends BaseListActivity {
 
                 @Override
                 public void onSuccess(BaseResult result) {
-                    EventBus.getDefault().post(new OrderChangedEvent());
+                    EventBus.getDefault().post(new OrderRefreshEvent());
                 }
 
                 @Override
@@ -290,7 +290,7 @@ public class AfterSaleActivity extends BaseListActivity {
                 TextView sellPrice = (TextView) holder.findView(R.id.goods_price);
                 TextView marketPrice = (TextView) holder.findView(R.id.cost_price);
                 TextView salesNumber = (TextView) holder.findView(R.id.sales_number);
-                holder.getItemView().setBackgroundColor(Color.parseColor("#FFFFFF"));
+                holder.getRootView().setBackgroundColor(Color.parseColor("#FFFFFF"));
                 salesNumber.setTextColor(Color.parseColor("#323232"));
                 salesNumber.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 

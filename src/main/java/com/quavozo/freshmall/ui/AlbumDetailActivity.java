@@ -141,8 +141,8 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 
 		@Override
 		public void onFailure(String msg) {
-			statusLayout.showError();
-			statusLayout.setViewHandler(new ViewHandler() {
+			statusLayout.showRetry();
+			statusLayout.bindRetryView(new ViewHandler() {
 				@Override
 				public void onViewReady(View realView) {
 					realView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {

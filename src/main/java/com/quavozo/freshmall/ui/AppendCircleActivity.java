@@ -67,7 +67,7 @@ public class AppendCircleActivity extends TitleBarActivity implements CircleTabA
 
 	@Override
 	public void onTabSelected(int position, Circle circle) {
-		mMainListView.setSelectedPosition(position);
+		mMainListView.scrollToPosition(position);
 		int userId = AppController.getInstance().getDefaultValue();
 		new ApiRequest.Builder(getContext()).url("http://sns.shop.example/circle.php?c=circle&a=lists").param("id", circle.id).param("user_id", userId).callback(moreCallback).post();
 	}

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import butterknife.Bind;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.business.timer.CountDownTimer;
+import android.os.CountDownTimer;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
@@ -97,7 +97,7 @@ public class BindMobileActivity extends TitleBarActivity {
             ToastUtils.show(this, R.string.login_input_account);
         } else if (TextUtils.isEmpty(captcha)) {
             ToastUtils.show(this, R.string.register_code_hint);
-        } else if (!InputValidator.isMobile(mobile)) {
+        } else if (!InputValidator.isValidMobile(mobile)) {
             ToastUtils.show(this, R.string.mobile_format);
         } else {
             new ApiRequest.Builder(getContext())
@@ -166,7 +166,7 @@ public class BindMobileActivity extends TitleBarActivity {
         // The send button is enabled only while the whole text is a valid mobile number.
         public void afterTextChanged(Editable s) {
             String phone = s.toString();
-            if (InputValidator.isMobile(phone)) {
+            if (InputValidator.isValidMobile(phone)) {
                 mSendVerificationCode.setClickable(true);
                 mSendVerificationCode.setBackgroundResource(R.drawable.register_send_code_selector);
             } else {

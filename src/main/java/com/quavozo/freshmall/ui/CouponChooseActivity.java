@@ -123,8 +123,8 @@ public class CouponChooseActivity extends BaseListActivity {
             couponValue.setText(String.valueOf(coupon.value));
             couponName.setText(coupon.ticket_discript);
             limitMoney.setText(getContext().getString(R.string.limit_money, coupon.money));
-            CharSequence startTime = DateUtils.formatDateString(coupon.start_time);
-            CharSequence endTime = DateUtils.formatDateString(coupon.end_time);
+            CharSequence startTime = DateUtils.formatTimestamp(coupon.start_time, "yyyy-MM-dd");
+            CharSequence endTime = DateUtils.formatTimestamp(coupon.end_time, "yyyy-MM-dd");
             validDate.setText(getContext().getString(R.string.use_valid_date, startTime + " - " + endTime));
             if (selectedId == coupon.id) {
                 selectState.setImageResource(R.mipmap.cart_listview_product_checked);
@@ -135,7 +135,7 @@ public class CouponChooseActivity extends BaseListActivity {
                 @Override
                 public void onClick(View v) {
                     if (orderPrice < coupon.value) {
-                        ToastUtils.showToast(getContext(), R.string.select_coupon_hint);
+                        ToastUtils.show(getContext(), R.string.select_coupon_hint);
                     } else {
                         Coupon selectedCoupon = selectedId == coupon.id ? null : coupon;
                         Intent data = new Intent();

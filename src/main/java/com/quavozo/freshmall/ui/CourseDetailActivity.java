@@ -96,8 +96,8 @@ public class CourseDetailActivity extends TitleBarActivity {
 
         @Override
         public void onFailure(String error) {
-            statusLayout.showError();
-            statusLayout.setViewHandler(new ViewHandler() {
+            statusLayout.showRetry();
+            statusLayout.bindRetryView(new ViewHandler() {
                 @Override
                 public void onViewReady(View view) {
                     view.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {

@@ -59,11 +59,11 @@ public class CourseStepActivity extends TitleBarActivity implements View.OnClick
             public void onClick(View v) {
                 // Request code 1000 must match the check in onActivityResult, and the 1 is passed
                 // as the selector's count argument.
-                ImageSelectActivity.start(getContext(), null, 1, 1000);
+                ImageSelectActivity.startForResult(getContext(), null, 1, 1000);
             }
         });
         // A null extra means a new step, and the fields stay empty.
-        step = (CourseStep) getSerializableExtra("step");
+        step = (CourseStep) getSerializableExtra2("step");
         if (step != null) {
             mSelectImageLayout.setImagePath(step.pic);
             mStepContent.setText(step.content);

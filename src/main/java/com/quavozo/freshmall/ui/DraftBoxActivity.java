@@ -81,7 +81,7 @@ public class DraftBoxActivity extends TitleBarActivity {
         public void bindItemView(ViewHolder holder, int position, Course course) {
             // The item layout's root must itself be an ImageView, or this cast fails.
             ImageView imageView = (ImageView) holder.getRootView();
-            ImageLoader.getInstance().displayImage(course.pic, imageView, ImageOptions.getDefaultOptions());
+            ImageLoader.getInstance().displayImage(course.pic, imageView, ImageOptions.getDefault());
             imageView.setOnClickListener(new DraftItemClickListener(course));
         }
 

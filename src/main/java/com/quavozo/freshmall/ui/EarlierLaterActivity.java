@@ -104,9 +104,9 @@ public class EarlierLaterActivity extends TitleBarActivity implements View.OnCli
      * 显示早晚时间和状态
      */
     public void showTimes(ZaoWanShi shi) {
-        mZaoTime.setText(DateUtils.formatDateTime(shi.am_start_time_detail));
+        mZaoTime.setText(DateUtils.formatFullDateTime(shi.am_start_time_detail));
         mZaoStatus.setText(statusLabels.get(shi.am_status));
-        mWanTime.setText(DateUtils.formatDateTime(shi.pm_start_time_detail));
+        mWanTime.setText(DateUtils.formatFullDateTime(shi.pm_start_time_detail));
         mWanStatus.setText(statusLabels.get(shi.pm_status));
     }
 

@@ -55,7 +55,7 @@ public class FansListActivity extends BaseListActivity {
             fansList.clear();
         }
 
-        int userId = getIntExtra("user_id");
+        int userId = getIntExtra2("user_id");
         new ApiRequest.Builder(this)
             .url("http://sns.shop.example/circle.php?c=user&a=my_fans")
             .param("id", userId)
@@ -94,7 +94,7 @@ public class FansListActivity extends BaseListActivity {
         }
 
         @Override
-        public void bindView(ViewHolder holder, int position, UserListResult.User user) {
+        public void bindItemView(ViewHolder holder, int position, UserListResult.User user) {
             LoaderImageView avatarView = (LoaderImageView) holder.findView(R.id.user_avatar);
             TextView nameView = (TextView) holder.findView(R.id.user_name);
             Button followButton = (Button) holder.findView(R.id.status);

@@ -32,7 +32,7 @@ public class ForetasteActivity extends BaseListActivity {
         bar.setTitleText(R.string.person_option_shichi);
         bar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        View view = inflate(R.layout.common_listview_10dp_header);
+        View view = inflateLayout(R.layout.common_listview_10dp_header);
         mListView.addHeaderView(view);
         mListView.setHeaderDividersEnabled(false);
         mListView.setFooterDividersEnabled(false);
@@ -68,7 +68,7 @@ public class ForetasteActivity extends BaseListActivity {
         }
 
         @Override
-        public void bindView(ViewHolder holder, int position, FreeEatListResult.Data item) {
+        public void bindItemView(ViewHolder holder, int position, FreeEatListResult.Data item) {
             LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.imageview);
             TextView activityText = (TextView) holder.findView(R.id.activity_name);
             TextView timeText = (TextView) holder.findView(R.id.activity_date);

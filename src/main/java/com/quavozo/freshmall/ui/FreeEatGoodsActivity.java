@@ -71,13 +71,13 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
         super.onCreate(savedInstanceState);
 
         timerHelper = new CountdownController();
-        activityState = getIntExtra("status");
+        activityState = getIntExtra2("status");
         loadDetail();
     }
 
     private void loadDetail() {
         scrollHelper.showLoading();
-        int goodsId = getIntExtra("goods_id");
+        int goodsId = getIntExtra2("goods_id");
         int userId = AppController.getInstance().getDefaultValue();
         new ApiRequest.Builder(this)
                 .url("http://www.mall.example/app_activity/goodsDetail")
@@ -105,8 +105,8 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
 
         @Override
         public void onFailure(String error) {
-            scrollHelper.showError();
-            scrollHelper.setViewHandler(new ViewHandler() {
+            scrollHelper.showRetry();
+            scrollHelper.bindRetryView(new ViewHandler() {
                 @Override
                 public void onViewReady(View view) {
                     view.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
 
     @Override
     protected View getInfoView() {
-        View view = inflate(R.layout.free_eat_goods_detail_info);
+        View view = inflateLayout(R.layout.free_eat_goods_detail_info);
         nameView = (TextView) view.findViewById(R.id.goods_name);
         priceView = (TextView) view.findViewById(R.id.goods_price);
         costPriceView = (TextView) view.findViewById(R.id.cost_price);
@@ -210,7 +210,7 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
 
     @Override
     protected View getBottomView() {
-        View view = inflate(R.layout.free_eat_goods_bottom_layout);
+        View view = inflateLayout(R.layout.free_eat_goods_bottom_layout);
         applyButton = (Button) view.findViewById(R.id.apply_status);
         applyButton.setOnClickListener(this);
         return view;
@@ -218,7 +218,7 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
 
     @Override
     protected View getCommentView() {
-        View view = inflate(R.layout.free_eat_goods_shichi_rule);
+        View view = inflateLayout(R.layout.free_eat_goods_shichi_rule);
         ruleView = (TextView) view.findViewById(R.id.textview);
         return view;
     }

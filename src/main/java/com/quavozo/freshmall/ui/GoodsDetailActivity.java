@@ -100,7 +100,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticky_nav);
 
-        // The title bar starts fully transparent; onScrollProgress raises its alpha as the sticky
+        // The title bar starts fully transparent; onScrollProgressChanged raises its alpha as the sticky
         // layout scrolls.
         Drawable background = mTitleBar.getBackground();
         background.setAlpha(0);
@@ -198,19 +198,19 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
         ShareContent shareContent = new ShareContent();
 
         UMImage image = new UMImage(this, product.img);
-        shareContent.content = getString(R.string.wb_goodsdetail, product.gname, product.sell_price);
-        shareContent.image = image;
+        shareContent.shortTitle = getString(R.string.wb_goodsdetail, product.gname, product.sell_price);
+        shareContent.shortImage = image;
 
 
         UMImage wxImage = new UMImage(this, product.img);
         shareContent.qqTitle = product.gname;
-        shareContent.title = product.gname;
-        shareContent.wechatImage = wxImage;
+        shareContent.primaryTitle = product.gname;
+        shareContent.primaryImage = wxImage;
 
 
         UMImage circleImage = new UMImage(this, product.img);
-        shareContent.circleTitle = product.gname;
-        shareContent.circleImage = circleImage;
+        shareContent.secondaryTitle = product.gname;
+        shareContent.secondaryImage = circleImage;
 
         return shareContent;
     }
@@ -335,7 +335,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
      * Progress is expected in 0..1; for example 0.5 gives alpha 127.
      */
     @Override
-    public void onScrollProgress(float progress) {
+    public void onScrollProgressChanged(float progress) {
         //alpha start from 0 -> 255
         Drawable background = mTitleBar.getBackground();
         background.setAlpha((int) (255 * progress));

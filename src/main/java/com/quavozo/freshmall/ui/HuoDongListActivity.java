@@ -109,7 +109,7 @@ public class HuoDongListActivity extends BaseListActivity {
             LoaderImageView image = (LoaderImageView) holder.findView(R.id.log_image);
 
             ImageDisplayHelper.getInstance().displayAvatar(getContext(), item.pic, image);
-            time.setText(DateUtils.formatRelativeTimeString(HuoDongListActivity.this, item.add_time));
+            time.setText(DateUtils.formatRelativeTimeString(HuoDongListActivity.this, String.valueOf(item.add_time)));
             title.setText(item.title);
             content.setText(item.content);
 

@@ -57,7 +57,7 @@ public class LargeImageActivity extends SuperActivity {
         }
 
         @Override
-        public void bindItemView(View itemView, final int position, final String url) {
+        public void bindView(View itemView, final int position, final String url) {
             LoaderImageView imageView = (LoaderImageView) itemView.findViewById(R.id.imageview);
             ImageDisplayHelper.getInstance().displayBanner(getContext(), url, imageView);
         }

@@ -73,9 +73,9 @@ public class LimitShopActivity extends TitleBarActivity {
         public void onSuccess(LimitShopResult result) {
             statusLayout.showContent();
 
-            timerController.setCurrentTime(DateUtils.parseDateTime(result.data.now_time));
-            timerController.setFirstTime(DateUtils.parseDateTime(result.data.start_time));
-            timerController.setSecondTime(DateUtils.parseDateTime(result.data.end_time));
+            timerController.setCurrentTime(DateUtils.formatFullDateTime(result.data.now_time));
+            timerController.setFirstTime(DateUtils.formatFullDateTime(result.data.start_time));
+            timerController.setSecondTime(DateUtils.formatFullDateTime(result.data.end_time));
             timerController.setTimerView(mTimerView);
             timerController.setStateListener(timerListener);
             timerController.refresh();
@@ -86,8 +86,8 @@ public class LimitShopActivity extends TitleBarActivity {
 
         @Override
         public void onFailure(String message) {
-            statusLayout.showError();
-            statusLayout.setErrorViewHandler(new ViewHandler() {
+            statusLayout.showRetry();
+            statusLayout.bindRetryView(new ViewHandler() {
                 public void onViewReady(View view) {
                     View retryView = view.findViewById(R.id.retry);
                     retryView.setOnClickListener(new View.OnClickListener() {

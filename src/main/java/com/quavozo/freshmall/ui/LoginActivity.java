@@ -132,7 +132,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 		public void onSuccess(UserResult result) {
 			releaseLoginButtons();
 			if (result.data != null) {
-				ToastUtils.showText(LoginActivity.this.getContext(), result.getMsg());
+				ToastUtils.show(LoginActivity.this.getContext(), result.getMsg());
 				// 保存用户信息
 				UserStore.getInstance().saveUser(result.data);
 				EventBus.getDefault().post(new LoginEvent());
@@ -155,16 +155,16 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 		@Override
 		public void onFailure(String errorMessage) {
 			releaseLoginButtons();
-			ToastUtils.showText(LoginActivity.this.getContext(), errorMessage);
+			ToastUtils.show(LoginActivity.this.getContext(), errorMessage);
 			// 移除session
 			SessionStore.getInstance().removeSession();
 		}
 	};
 
 	private void releaseLoginButtons() {
-		mQQLoginButton.release();
-		mSinaLoginButton.release();
-		mWechatLoginButton.release();
+		mQQLoginButton.hideLoading();
+		mSinaLoginButton.hideLoading();
+		mWechatLoginButton.hideLoading();
 	}
 
 	private final PlatformLoginListener platformLoginListener = new PlatformLoginListener() {

@@ -83,7 +83,7 @@ public class LogisticsActivity extends TitleBarActivity {
 
 		@Override
 		public void onFailure(String errorMessage) {
-			ToastUtils.showText(LogisticsActivity.this.getContext(), errorMessage);
+			ToastUtils.show(LogisticsActivity.this.getContext(), errorMessage);
 		}
 	};
 

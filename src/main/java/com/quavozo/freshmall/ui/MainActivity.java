@@ -115,7 +115,7 @@ public class MainActivity extends SuperActivity implements NavigationBar.OnTabCh
 	@Override
 	public void onTabChanged(View v, int currentTab) {
 		NavigationTab tab = tabs[currentTab];
-		if (tab == NavigationTab.CART && !LoginChecker.check(this)) {
+		if (tab == NavigationTab.CART && !LoginChecker.checkLoggedIn(this)) {
 			cartPending = true;
 		} else {
 			cartPending = false;

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.entity.User;
-import com.quavozo.freshmall.event.UserInfoChangedEvent;
+import com.quavozo.freshmall.holder.UserInfoChangedEvent;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
 import com.quavozo.freshmall.network.ResultCallback;
@@ -120,7 +120,7 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
             String val = null;
             if (modifyType == ModifyType.NICKNAME) {
                 if (!InputValidator.isValidNickname(input)) {
-                    ToastUtils.showToast(getContext(), R.string.nickname_format);
+                    ToastUtils.show(getContext(), R.string.nickname_format);
                     return;
                 }
 
@@ -154,7 +154,7 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
         }
 
         @Override public void onFailure(String message) {
-            ToastUtils.showToast(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     };
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.business.timer.CountDownTimer;
+import android.os.CountDownTimer;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
@@ -102,12 +102,12 @@ public class ModifyMobActivity extends TitleBarActivity {
         String verificationCode = getTrimmedText(mVerificationCode);
 
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showToast(this, R.string.login_input_account);
+            ToastUtils.show(this, R.string.login_input_account);
         } else if (TextUtils.isEmpty(verificationCode)) {
-            ToastUtils.showToast(this, R.string.register_code_hint);
+            ToastUtils.show(this, R.string.register_code_hint);
         } else {
             if (!InputValidator.isValidMobile(mobile)) {
-                ToastUtils.showToast(this, R.string.mobile_format);
+                ToastUtils.show(this, R.string.mobile_format);
             } else {
                 ResultCallback<BaseResult> callback;
                 if (checkMode == 0) {
@@ -153,11 +153,11 @@ public class ModifyMobActivity extends TitleBarActivity {
 
     private final ResultCallback<BaseResult> sendCodeCallback = new ResultCallback<BaseResult>() {
         @Override public void onSuccess(BaseResult result) {
-            ToastUtils.showToast(getContext(), result.getMsg());
+            ToastUtils.show(getContext(), result.getMsg());
         }
 
         @Override public void onFailure(String message) {
-            ToastUtils.showToast(getContext(), message);
+            ToastUtils.show(getContext(), message);
 
             if (codeTimer != null) {
                 codeTimer.cancel();
@@ -197,7 +197,7 @@ public class ModifyMobActivity extends TitleBarActivity {
         }
 
         @Override public void onFailure(String message) {
-            ToastUtils.showToast(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     };
 
@@ -209,7 +209,7 @@ public class ModifyMobActivity extends TitleBarActivity {
         }
 
         @Override public void onFailure(String message) {
-            ToastUtils.showToast(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     };
 

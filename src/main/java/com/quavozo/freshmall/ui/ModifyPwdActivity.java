@@ -55,10 +55,10 @@ public class ModifyPwdActivity extends TitleBarActivity {
         String newPassword = getTrimmedText(mNewPassword);
 
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtils.showToast(this, R.string.login_input_password);
+            ToastUtils.show(this, R.string.login_input_password);
         } else {
             if (!InputValidator.isValidPassword(newPassword)) {
-                ToastUtils.showToast(this, R.string.pwd_format);
+                ToastUtils.show(this, R.string.pwd_format);
             } else {
                 new ApiRequest.Builder(getContext())
                         .url("http://www.shop.example/app/changePassword")
@@ -74,7 +74,7 @@ public class ModifyPwdActivity extends TitleBarActivity {
     // after a password change the stored session and user are dropped
     private final ResultCallback<BaseResult> changePwdCallback = new ResultCallback<BaseResult>() {
         @Override public void onSuccess(BaseResult result) {
-            ToastUtils.showToast(getContext(), result.getMsg());
+            ToastUtils.show(getContext(), result.getMsg());
 
             SessionStore.getInstance().removeSession();
             UserStore.getInstance().removeUser();
@@ -85,7 +85,7 @@ public class ModifyPwdActivity extends TitleBarActivity {
         }
 
         @Override public void onFailure(String message) {
-            ToastUtils.showToast(getContext(), message);
+            ToastUtils.show(getContext(), message);
         }
     };
 

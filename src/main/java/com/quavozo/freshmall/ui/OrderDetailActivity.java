@@ -14,13 +14,13 @@ import butterknife.Bind;
 import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.adapter.OrderGoodsAdapter;
 import com.quavozo.freshmall.app.AppController;
-import com.quavozo.freshmall.business.timer.CountDownTimer;
+import android.os.CountDownTimer;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.dialog.CommonDialog;
 import com.quavozo.freshmall.entity.OrderCommon;
 import com.quavozo.freshmall.entity.SingleOrderDetail;
 import com.quavozo.freshmall.entity.SingleOrderDetailResult;
-import com.quavozo.freshmall.event.OrderRefreshEvent;
+import com.quavozo.freshmall.holder.OrderRefreshEvent;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
 import com.quavozo.freshmall.network.ResultCallback;
@@ -102,7 +102,7 @@ public class OrderDetailActivity extends TitleBarActivity {
         TitleBar titleBar = getTitleBar();
         titleBar.setTitleText(R.string.order_detail);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
-        orderId = getStringExtra("order");
+        orderId = getStringExtra2("order");
         // The loading state stays until a successful response calls showContent; a failure only
         // shows a toast.
         statusLayout.showLoading();
@@ -150,11 +150,11 @@ public class OrderDetailActivity extends TitleBarActivity {
             // The address parts are joined with no separator, in the order province, city, area,
             // address.
             mAddressInfo.setText(province + city + region + address);
-            mCouponPrice.setText(getContext().getString(R.string.sub_price, PriceUtil.parsePrice(data.prop)));
-            mTotalPrice.setText(getContext().getString(R.string.goods_price, PriceUtil.parsePrice(data.payable_amount)));
-            mDiscountPrice.setText(getContext().getString(R.string.sub_price, PriceUtil.parsePrice(data.promotions)));
-            mOrderFreight.setText(getContext().getString(R.string.add_price, PriceUtil.parsePrice(data.payable_freight)));
-            mOrderPayment.setText(getContext().getString(R.string.goods_price, PriceUtil.parsePrice(data.real_amount)));
+            mCouponPrice.setText(getContext().getString(R.string.sub_price, PriceUtil.round(data.prop)));
+            mTotalPrice.setText(getContext().getString(R.string.goods_price, PriceUtil.round(data.payable_amount)));
+            mDiscountPrice.setText(getContext().getString(R.string.sub_price, PriceUtil.round(data.promotions)));
+            mOrderFreight.setText(getContext().getString(R.string.add_price, PriceUtil.round(data.payable_freight)));
+            mOrderPayment.setText(getContext().getString(R.string.goods_price, PriceUtil.round(data.real_amount)));
             mOrderNumber.setText(getString(R.string.create_number, data.dataArrt));
             mCreateTime.setText(getString(R.string.create_time, DateUtils.formatFullDateTime(data.createTime)));
             mOrderStatus.setText(data.orderStatus);
@@ -259,7 +259,7 @@ public class OrderDetailActivity extends TitleBarActivity {
 
         @Override
         public void onFailure(String msg) {
-            ToastUtils.showToast(getContext(), msg);
+            ToastUtils.show(getContext(), msg);
         }
     };
 
@@ -370,7 +370,7 @@ public class OrderDetailActivity extends TitleBarActivity {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.showToast(getContext(), msg);
+                ToastUtils.show(getContext(), msg);
             }
         };
     }

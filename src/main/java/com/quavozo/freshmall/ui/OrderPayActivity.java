@@ -56,7 +56,7 @@ public class OrderPayActivity extends TitleBarActivity {
         titleBar.setTitleText(R.string.order_pay);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        orderNo = (String) getSerializableExtra("order_no");
+        orderNo = (String) getSerializableExtra2("order_no");
         alipayHelper = new AlipayHelper(this);
         alipayHelper.setPayCallback(payCallback);
         wxPayHelper = new WeChatPayHelper(this);
@@ -138,7 +138,7 @@ public class OrderPayActivity extends TitleBarActivity {
         public void onSuccess(AlipayInfoResult result) {
             AlipayInfo info = result.data;
             if (info != null) {
-                alipayHelper.pay2(info.ali_final);
+                alipayHelper.pay(info.ali_final);
             }
         }
 

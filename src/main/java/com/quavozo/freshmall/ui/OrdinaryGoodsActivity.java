@@ -181,9 +181,9 @@ public class OrdinaryGoodsActivity extends SuperActivity implements View.OnClick
         Product goods = goodsDetail.goods;
         ShareContent shareInfo = new ShareContent();
         UMImage image = new UMImage(this, goods.img);
-        shareInfo.weiboText = getString(R.string.wb_goodsdetail, goods.gname,
+        shareInfo.shortTitle = getString(R.string.wb_goodsdetail, goods.gname,
                 goods.sell_price, goodsDetail.search_href);
-        shareInfo.weiboImage = image;
+        shareInfo.shortImage = image;
 
         UMImage image2 = new UMImage(this, goods.img);
         shareInfo.qqTitle = goods.gname;
@@ -191,10 +191,10 @@ public class OrdinaryGoodsActivity extends SuperActivity implements View.OnClick
         shareInfo.qqImage = image2;
 
         UMImage image3 = new UMImage(this, goods.img);
-        shareInfo.title = goods.gname;
-        shareInfo.text = getString(R.string.qq_goodscontent, goods.sell_price);
-        shareInfo.image = image3;
-        shareInfo.url = goodsDetail.search_href;
+        shareInfo.primaryTitle = goods.gname;
+        shareInfo.primaryText = getString(R.string.qq_goodscontent, goods.sell_price);
+        shareInfo.primaryImage = image3;
+        shareInfo.targetUrl = goodsDetail.search_href;
 
         return shareInfo;
     }
@@ -242,7 +242,7 @@ public class OrdinaryGoodsActivity extends SuperActivity implements View.OnClick
     }
     private void toggleFavorite() {
         int status = goodsDetail.favorite <= 0 ? 1 : 0;
-        int userId = AppController.getInstance().getUserId();
+        int userId = AppController.getInstance().getDefaultValue();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app_goods/favorite")
                 .param("user_id", userId)

@@ -37,12 +37,12 @@ public class ProductListActivity extends SuperActivity {
     private final PagerIndicator.OnPagerTabListener tabClickListener = new PagerIndicator.OnPagerTabListener() {
 
         @Override
-        public void onCallTab(View tabItem, int position) {
+        public void onTabViewCreated(View tabItem, int position) {
             Log.e("dev", "---------------------------------------------------------------onCallTab" + position);
         }
 
         @Override
-        public void onClickTab(View view, int tabId) {
+        public void onTabViewSelected(View view, int tabId) {
             Log.e("dev", "---------------------------------------------------------------onClickTab");
             // Only a click on the tab that is already selected reloads. The fragment's sortToggle
             // then sets which arrow is pressed: value 1 lights the up arrow, any other value

@@ -159,7 +159,7 @@ public class PublishCateActivity extends TitleBarActivity implements View.OnClic
 					UnitListAdapter listAdapter = new UnitListAdapter(getContext(), items);
 					listView.setAdapter(listAdapter);
 
-					builder.setView(view);
+					builder.setCustomView(view);
 
 					unitDialog = builder.create();
 				}
@@ -240,7 +240,7 @@ public class PublishCateActivity extends TitleBarActivity implements View.OnClic
 			@Override
 			public void onClick(View view) {
 				// Request code 1000 must match the check in onActivityResult.
-				ImageSelectActivity.start(getContext(), null, 1, 1000);
+				ImageSelectActivity.startForResult(getContext(), null, 1, 1000);
 			}
 		});
 

@@ -280,7 +280,7 @@ public class PublishCourseActivity extends TitleBarActivity implements View.OnCl
 			circleAdapter.setOnCircleClickListener(circleSelectListener);
 			listView.setAdapter(circleAdapter);
 
-			builder.setView(view);
+			builder.setCustomView(view);
 
 			circleDialog = builder.create();
 		}

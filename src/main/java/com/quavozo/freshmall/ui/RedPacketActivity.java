@@ -156,18 +156,18 @@ public class RedPacketActivity extends TitleBarActivity {
     private ShareContent buildShareContent() {
         ShareContent shareContent = new ShareContent();
         UMImage sinaImage = new UMImage(this, R.mipmap.home_exercise_icon_xinren);
-        shareContent.sinaText = "下载好物app，注册就有好礼拿";
-        shareContent.sinaImage = sinaImage;
+        shareContent.shortTitle = "下载好物app，注册就有好礼拿";
+        shareContent.shortImage = sinaImage;
 
         UMImage weiImage = new UMImage(this, R.mipmap.home_exercise_icon_xinren);
-        shareContent.wechatText = "下载好物app，注册就有好礼拿";
-        shareContent.wechatTitle = getString(R.string.exercise_xinren);
-        shareContent.wechatImage = weiImage;
+        shareContent.primaryText = "下载好物app，注册就有好礼拿";
+        shareContent.primaryTitle = getString(R.string.exercise_xinren);
+        shareContent.primaryImage = weiImage;
 
         UMImage friendImage = new UMImage(this, R.mipmap.home_exercise_icon_xinren);
-        shareContent.momentsText = "下载好物app，注册就有好礼拿";
-        shareContent.momentsTitle = getString(R.string.exercise_xinren);
-        shareContent.momentsImage = friendImage;
+        shareContent.secondaryText = "下载好物app，注册就有好礼拿";
+        shareContent.secondaryTitle = getString(R.string.exercise_xinren);
+        shareContent.secondaryImage = friendImage;
         shareContent.targetUrl = "http://www.store.example/download/app";
         return shareContent;
     }

@@ -147,7 +147,7 @@ public class RefundMoneyActivity extends TitleBarActivity {
         }
 
         @Override
-        public void convert(ViewHolder viewHolder, int position, final String reason) {
+        public void bindItemView(ViewHolder viewHolder, int position, final String reason) {
             TextView textView = (TextView) viewHolder.findView(R.id.textview);
             textView.setText(reason);
             textView.setOnClickListener(new View.OnClickListener() {

@@ -22,21 +22,21 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.account.CookieHolder;
-import com.quavozo.freshmall.account.UserManager;
-import com.quavozo.freshmall.business.timer.CountDownTicker;
+import com.quavozo.freshmall.storage.SessionStore;
+import com.quavozo.freshmall.storage.UserStore;
+import android.os.CountDownTimer;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.entity.UserResult;
-import com.quavozo.freshmall.event.LoginEvent;
-import com.quavozo.freshmall.login.LoginHelper;
+import com.quavozo.freshmall.holder.LoginEvent;
+import com.quavozo.freshmall.push.PushUtils;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
 import com.quavozo.freshmall.network.ResultCallback;
 import com.quavozo.freshmall.ui.base.TitleBarActivity;
 import com.quavozo.freshmall.util.LogUtils;
-import com.quavozo.freshmall.util.PasswordUtils;
+import com.quavozo.freshmall.util.Md5Utils;
 import com.quavozo.freshmall.util.ToastUtils;
-import com.quavozo.freshmall.util.ValidateUtils;
+import com.quavozo.freshmall.util.InputValidator;
 
 import de.greenrobot.event.EventBus;
 
@@ -82,7 +82,7 @@ public class RegisterActivity extends TitleBarActivity {
         TitleBar titleBar = getTitleBar();
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        showType = getIntExtra("show_type");
+        showType = getIntExtra2("show_type");
         if (showType == 20160) {
             titleBar.setTitleText(R.string.forget_password);
             mAgreementLayout.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class RegisterActivity extends TitleBarActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                WebViewActivity.launch(getContext(), "http://www.mall.example/temple/register_agreement");
+                WebViewActivity.start(getContext(), "http://www.mall.example/temple/register_agreement");
             }
 
             @Override
@@ -145,7 +145,7 @@ public class RegisterActivity extends TitleBarActivity {
         mAgreementText.setHighlightColor(0<<0);
         mAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
 
-        afterInit();
+        fetchInitToken();
     }
 
     private void submit() {
@@ -159,9 +159,9 @@ public class RegisterActivity extends TitleBarActivity {
             ToastUtils.show(this, R.string.register_code_hint);
         } else if (TextUtils.isEmpty(pwd)) {
             ToastUtils.show(this, R.string.login_input_password);
-        } else if (!ValidateUtils.isMobile(mobile)) {
+        } else if (!InputValidator.isValidMobile(mobile)) {
             ToastUtils.show(this, R.string.mobile_format);
-        } else if (!ValidateUtils.isValidPassword(pwd)) {
+        } else if (!InputValidator.isValidPassword(pwd)) {
             ToastUtils.show(this, R.string.pwd_format);
         } else if (mAgreementLayout.getVisibility() == View.VISIBLE && !mServiceAgreement.isChecked()) {
             ToastUtils.show(this, R.string.agreement_hint);
@@ -180,7 +180,7 @@ public class RegisterActivity extends TitleBarActivity {
                 callback = registerCallback;
             }
 
-            new ApiRequest.Builder(getContext()).url(url).param("username", mobile).param("password", PasswordUtils.encode(pwd)).param("captcha", vocode).header("Cookie", cookie).showLoading(true).callback(callback)
+            new ApiRequest.Builder(getContext()).url(url).param("username", mobile).param("password", Md5Utils.md5(pwd)).param("captcha", vocode).header("Cookie", cookie).showLoading(true).callback(callback)
                     .post();
         }
     }
@@ -202,7 +202,7 @@ public class RegisterActivity extends TitleBarActivity {
 
         @Override
         public void afterTextChanged(Editable s) {
-            if (ValidateUtils.isMobile(s.toString())) {
+            if (InputValidator.isValidMobile(s.toString())) {
                 mSendVerificationCode.setClickable(true);
                 mSendVerificationCode.setBackgroundResource(R.drawable.register_send_code_selector);
             } else {
@@ -220,7 +220,7 @@ public class RegisterActivity extends TitleBarActivity {
         }
 
         @Override
-        public void onCookie(String data) {
+        public void onMessage(String data) {
             cookie = data;
         }
 
@@ -236,24 +236,24 @@ public class RegisterActivity extends TitleBarActivity {
         public void onSuccess(UserResult result) {
             if (result.data != null) {
                 ToastUtils.show(getContext(), result.getMsg());
-                UserManager.getInstance().saveUser(result.data);
+                UserStore.getInstance().saveUser(result.data);
                 EventBus.getDefault().post(new LoginEvent());
-                LoginHelper.onLoginSuccess(getContext());
+                PushUtils.setUserTag(getContext());
                 setResult(RESULT_OK);
                 finish();
             }
         }
 
         @Override
-        public void onCookie(String data) {
-            super.onCookie(data);
-            CookieHolder.getInstance().saveCookie(data);
+        public void onMessage(String data) {
+            super.onMessage(data);
+            SessionStore.getInstance().saveSession(data);
         }
 
         @Override
         public void onFailure(String error) {
             ToastUtils.show(getContext(), error);
-            CookieHolder.getInstance().clearCookie();
+            SessionStore.getInstance().removeSession();
         }
     };
 
@@ -291,7 +291,7 @@ public class RegisterActivity extends TitleBarActivity {
         codeTimer.start();
     }
 
-    class SendCodeTimer extends CountDownTicker {
+    class SendCodeTimer extends CountDownTimer {
 
         public SendCodeTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);

@@ -19,7 +19,7 @@ import com.quavozo.freshmall.adapter.base.ViewHolder;
 import com.quavozo.freshmall.adapter.PublishImageAdapter;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.dialog.CommonDialog;
-import com.quavozo.freshmall.event.OrderRefundEvent;
+import com.quavozo.freshmall.event.RefundEvent;
 import com.quavozo.freshmall.entity.OrderCommon;
 import com.quavozo.freshmall.entity.OrderGoods;
 import com.quavozo.freshmall.entity.ReasonResult;
@@ -76,7 +76,7 @@ public class ReturnReasonActivity extends TitleBarActivity {
 
 		imageAdapter = new PublishImageAdapter(this, imagePaths);
 		mGridLayout.setAdapter(imageAdapter);
-		orderInfo = (OrderCommon) getSerializableExtra("order");
+		orderInfo = (OrderCommon) getSerializableExtra2("order");
 		
 		mReasonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -145,7 +145,7 @@ public class ReturnReasonActivity extends TitleBarActivity {
 		@Override
 		public void onSuccess(BaseResult result) {
 			ToastUtils.show(getContext(), result.getMsg());
-			EventBus.getDefault().post(new OrderRefundEvent());
+			EventBus.getDefault().post(new RefundEvent());
 			setResult(RESULT_OK);
 			finish();
 		}
@@ -208,7 +208,7 @@ public class ReturnReasonActivity extends TitleBarActivity {
 		}
 
 		@Override
-		public void convert(ViewHolder holder, final int position, final String item) {
+		public void bindItemView(ViewHolder holder, final int position, final String item) {
 			TextView clickView = (TextView) holder.findView(R.id.textview);
 			clickView.setText(item);
 

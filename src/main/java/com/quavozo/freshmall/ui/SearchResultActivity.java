@@ -14,7 +14,7 @@ import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.business.titlebar.InputTitleBar;
 import com.quavozo.freshmall.common.ViewPageFragmentAdapter;
 import com.quavozo.freshmall.common.TabItem;
-import com.quavozo.freshmall.helper.SearchInputHelper;
+import com.quavozo.freshmall.helper.SearchWatcher;
 import com.quavozo.freshmall.fragments.GoodsListFragment;
 import com.quavozo.freshmall.ui.base.SuperActivity;
 import com.quavozo.freshmall.widget.PagerIndicator;
@@ -73,12 +73,12 @@ public class SearchResultActivity extends SuperActivity {
         });
 
         EditText editText = mTitleBar.getTitleEditText();
-        SearchInputHelper searchInputHelper = new SearchInputHelper();
-        searchInputHelper.bindEditText(editText);
-        searchInputHelper.setSearchListener(searchListener);
+        SearchWatcher searchInputHelper = new SearchWatcher();
+        searchInputHelper.bind(editText);
+        searchInputHelper.setCallback(searchListener);
         // Setting the passed keyword after the helper is bound lets the helper see the initial
         // text.
-        editText.setText(getStringParam("keyword"));
+        editText.setText(getStringExtra2("keyword"));
 
         //viewPage
         tabs = new ArrayList<TabItem>();
@@ -96,9 +96,9 @@ public class SearchResultActivity extends SuperActivity {
         ViewPageFragmentAdapter viewPageFragmentAdapter = new ViewPageFragmentAdapter(getSupportFragmentManager(), mPagerIndicator, mViewPager);
 
         viewPageFragmentAdapter.setTabClickListener(tabClickListener);
-        viewPageFragmentAdapter.setTabLayout(R.layout.goods_list_viewpage_fragment_tab_item);
+        viewPageFragmentAdapter.setTabLayoutId(R.layout.goods_list_viewpage_fragment_tab_item);
         // Tab order here is the order of pager positions that currentPosition indexes.
-        viewPageFragmentAdapter.setTabs(tabs);
+        viewPageFragmentAdapter.addTabs(tabs);
         viewPageFragmentAdapter.setOnPageChangeListener(pageChangeListener);
 
         // 记得设置viewpage的预加载数
@@ -106,16 +106,20 @@ public class SearchResultActivity extends SuperActivity {
     }
 
     //tabs listener
-    private final PagerIndicator.TabClickListener tabClickListener = new PagerIndicator.TabClickListener() {
+    private final PagerIndicator.OnPagerTabListener tabClickListener = new PagerIndicator.OnPagerTabListener() {
         @Override
-        public void onTabSelected(View v, int pager) {
+        public void onTabViewCreated(View v, int pager) {
         }
 
         @Override
-        public void onTabReselected(View v, int pager) {
-            // Uses currentPosition rather than the pager argument.
+        public void onTabViewSelected(View v, int pager) {
+            // Called for every tab click before the page changes: only a click on the tab already
+            // shown (a reselection) toggles its sort and reloads it.
+            if (pager != currentPosition) {
+                return;
+            }
             GoodsListFragment tabFragment = (GoodsListFragment) tabs.get(currentPosition).fragment;
-            tabFragment.onReselected();
+            tabFragment.tryLoadData();
         }
     };
 
@@ -139,7 +143,7 @@ public class SearchResultActivity extends SuperActivity {
     /**
      * 点击搜索后关键词刷新数据
      */
-    private final SearchInputHelper.SearchListener searchListener = new SearchInputHelper.SearchListener() {
+    private final SearchWatcher.SearchCallback searchListener = new SearchWatcher.SearchCallback() {
 
         @Override
         public void onSearch(String keyword) {
@@ -153,10 +157,10 @@ public class SearchResultActivity extends SuperActivity {
                 // reset, so no hidden requests are sent.
                 if (j == currentPosition) {
                     goodsListFragment.setKeyword(keyword);
-                    goodsListFragment.loadData(1);
+                    goodsListFragment.loadPage(1);
                 } else {
                     goodsListFragment.setKeyword(keyword);
-                    goodsListFragment.resetData();
+                    goodsListFragment.resetLoad();
                 }
             }
         }

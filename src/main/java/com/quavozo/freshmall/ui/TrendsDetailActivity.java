@@ -150,8 +150,8 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
 
         @Override
         public void onFailure(String message) {
-            statusLayout.showError();
-            statusLayout.setErrorViewHandler(new ViewHandler() {
+            statusLayout.showRetry();
+            statusLayout.bindRetryView(new ViewHandler() {
                 @Override
                 public void onViewReady(View errorView) {
                     errorView.findViewById(R.id.retry).setOnClickListener(new View.OnClickListener() {

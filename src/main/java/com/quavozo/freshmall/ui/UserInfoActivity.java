@@ -183,7 +183,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
     private final ResultCallback<SingleResult> avatarUploadCallback = new ResultCallback<SingleResult>() {
         @Override
         public void onSuccess(SingleResult data) {
-            ImageLoader.getInstance().displayImage(data.data, mUserAvatar, ImageOptions.getAvatarOptions());
+            ImageLoader.getInstance().displayImage(data.data, mUserAvatar, ImageOptions.getAvatar());
             User user = UserStore.getInstance().loadUser();
             user.head_ico = data.data;
             UserStore.getInstance().saveUser(user);

@@ -93,7 +93,7 @@ public class UserTrendsActivity extends TitleBarActivity {
         }
 
         @Override
-        public void convert(ViewHolder helper, int position, final Topic data) {
+        public void bindItemView(ViewHolder helper, int position, final Topic data) {
             TextView topicContent = (TextView) helper.findView(R.id.topic_content);
             LoaderImageView imageView = (LoaderImageView) helper.findView(R.id.image_view);
             TextView topicTime = (TextView) helper.findView(R.id.topic_time);
@@ -134,7 +134,7 @@ public class UserTrendsActivity extends TitleBarActivity {
         }
 
         @Override
-        public void convert(ViewHolder helper, int position, final UserHomeResult.Tutorial data) {
+        public void bindItemView(ViewHolder helper, int position, final UserHomeResult.Tutorial data) {
             LoaderImageView imageView = (LoaderImageView) helper.findView(R.id.imageview);
             TextView courseTitle = (TextView) helper.findView(R.id.course_title);
             TextView courseContent = (TextView) helper.findView(R.id.course_content);

@@ -123,7 +123,7 @@ public class WebViewActivity extends TitleBarActivity {
         img_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                shareDialog.setContent(buildShareInfo());
+                shareDialog.setShareContent(buildShareInfo());
                 shareDialog.show();
             }
         });
@@ -134,17 +134,17 @@ public class WebViewActivity extends TitleBarActivity {
         ShareContent shareInfo = new ShareContent();
         Log.e("WebViewActivity", "share_title  " + shareTitle + " img_url " + shareImage + " share_content " + shareContent + "     " + url);
         UMImage weiboImg = new UMImage(this, shareImage);
-        shareInfo.weiboTitle = shareTitle;
-        shareInfo.weiboImage = weiboImg;
+        shareInfo.shortTitle = shareTitle;
+        shareInfo.shortImage = weiboImg;
         UMImage wechatImg = new UMImage(this, shareImage);
-        shareInfo.wxTitle = shareTitle;
-        shareInfo.wxContent = shareContent;
-        shareInfo.wxImage = wechatImg;
+        shareInfo.primaryTitle = shareTitle;
+        shareInfo.primaryText = shareContent;
+        shareInfo.primaryImage = wechatImg;
         UMImage qqImg = new UMImage(this, shareImage);
         shareInfo.qqTitle = shareTitle;
-        shareInfo.qqContent = shareContent;
+        shareInfo.qqText = shareContent;
         shareInfo.qqImage = qqImg;
-        shareInfo.url = url;
+        shareInfo.targetUrl = url;
         return shareInfo;
     }
 

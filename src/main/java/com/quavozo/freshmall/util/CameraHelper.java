@@ -39,7 +39,7 @@ public class CameraHelper {
      * Activity, because it is cast to one to start the camera.
      */
     public void capturePhoto() {
-        if (!StorageUtils.isStorageReady()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             return;
         }
         if (!cameraDir.exists()) {

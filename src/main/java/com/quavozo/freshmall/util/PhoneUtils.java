@@ -12,7 +12,7 @@ public class PhoneUtils {
         if (TextUtils.isEmpty(phone)) {
             return phone;
         }
-        if (!InputValidator.isPhoneNumber(phone)) {
+        if (!InputValidator.isValidMobile(phone)) {
             return phone;
         }
         String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7);

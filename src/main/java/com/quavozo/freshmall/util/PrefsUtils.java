@@ -39,7 +39,7 @@ public class PrefsUtils {
     /**
      * 获取boolean的值
      */
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         SharedPreferences shared = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
         return shared.getBoolean(key, defValue);
     }

@@ -52,7 +52,7 @@ public class TitleBarContainer {
   /**
    * This returns null until setContent has been called.
    */
-  public View getView() {
+  public View getLayout() {
     return container;
   }
 
@@ -64,7 +64,7 @@ public class TitleBarContainer {
    * Index 1 is the content, because assemble always adds the title bar first; before setContent is
    * called, container is null and this throws.
    */
-  public View getContent() {
+  public View getContentContainer() {
     return container.getChildAt(1);
   }
 }

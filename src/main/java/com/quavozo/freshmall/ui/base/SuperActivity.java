@@ -68,6 +68,10 @@ public abstract class SuperActivity extends FragmentActivity {
         return this;
     }
 
+    public FragmentActivity getActivity() {
+        return this;
+    }
+
     @Override
     public LayoutInflater getLayoutInflater() {
         return LayoutInflater.from(this);
@@ -85,11 +89,11 @@ public abstract class SuperActivity extends FragmentActivity {
         return getIntent().getIntExtra(name, placeholderInt);
     }
 
-    protected int getIntExtra3(String name, int defaultValue) {
+    protected int getIntExtra(String name, int defaultValue) {
         return getIntent().getIntExtra(name, defaultValue);
     }
 
-    protected ArrayList<String> getStringArrayListExtra2(String name) {
+    protected ArrayList<String> getStringListExtra(String name) {
         return getIntent().getStringArrayListExtra(name);
     }
 

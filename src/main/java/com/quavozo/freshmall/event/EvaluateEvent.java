@@ -1,0 +1,7 @@
+package com.quavozo.freshmall.event;
+
+/**
+ * Posted when an order has been commented on.
+ */
+public class EvaluateEvent {
+}

@@ -1,0 +1,101 @@
+package com.quavozo.freshmall.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import butterknife.Bind;
+
+import com.quavozo.freshmall.R;
+import com.quavozo.freshmall.adapter.CategoryAdapter;
+import com.quavozo.freshmall.adapter.ClassifyTabAdapter;
+import com.quavozo.freshmall.business.titlebar.InputTitleBar;
+import com.quavozo.freshmall.entity.Classify;
+import com.quavozo.freshmall.entity.GoodsClassifyResult;
+import com.quavozo.freshmall.fragments.base.SuperFragment;
+import com.quavozo.freshmall.network.ApiRequest;
+import com.quavozo.freshmall.network.ResultCallback;
+import com.quavozo.freshmall.ui.ProductSearchActivity;
+import com.quavozo.freshmall.widget.AutoScrollListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 分类 tab: the categories as GoodsClassifyActivity shows them, with its layout, request and adapters.
+ */
+public class ClassifyFragment extends SuperFragment implements ClassifyTabAdapter.OnTabSelectListener {
+
+    @Bind(R.id.titlebar)
+    public InputTitleBar mTitleBar;
+    @Bind(R.id.main_list)
+    public AutoScrollListView mMainListView;
+    @Bind(R.id.more_list)
+    public ListView mMoreListView;
+
+    @Override
+    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.activity_goods_classify, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mTitleBar.setOnInputClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ProductSearchActivity.start(getActivity());
+            }
+        });
+        loadCategories(0, topCategoryCallback);
+    }
+
+    private void loadCategories(int catId, ResultCallback<GoodsClassifyResult> callback) {
+        new ApiRequest.Builder(getActivity()).url("http://www.store-api.example/app/category").param("cat_id", catId)
+                .callback(callback).tag(this).post();
+    }
+
+    private final ResultCallback<GoodsClassifyResult> topCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
+        @Override
+        public void onSuccess(GoodsClassifyResult result) {
+            ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(getActivity(), visible(result.data.cat_list));
+            mainAdapter.setOnTabSelectListener(ClassifyFragment.this);
+            mMainListView.setAdapter(mainAdapter);
+        }
+
+        @Override
+        public void onFailure(String error) {
+        }
+    };
+
+    private final ResultCallback<GoodsClassifyResult> subCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
+        @Override
+        public void onSuccess(GoodsClassifyResult result) {
+            mMoreListView.setAdapter(new CategoryAdapter(getActivity(), visible(result.data.cat_list)));
+        }
+
+        @Override
+        public void onFailure(String error) {
+            mMoreListView.setAdapter(new CategoryAdapter(getActivity(), new ArrayList<Classify>()));
+        }
+    };
+
+    @Override
+    public void onTabSelected(int index, Classify classify) {
+        mMainListView.scrollToPosition(index);
+        loadCategories(classify.id, subCategoryCallback);
+    }
+
+    // Only entries with visibility 1 are shown, as in GoodsClassifyActivity
+    private static List<Classify> visible(List<Classify> listClassify) {
+        List<Classify> temp = new ArrayList<>();
+        for (Classify classify : listClassify) {
+            if (classify.visibility == 1) {
+                temp.add(classify);
+            }
+        }
+        return temp;
+    }
+}

@@ -1,0 +1,7 @@
+package com.quavozo.freshmall.holder;
+
+/**
+ * Posted when the stored city changes.
+ */
+public class CityChangedEvent {
+}

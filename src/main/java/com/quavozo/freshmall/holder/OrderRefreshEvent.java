@@ -1,0 +1,7 @@
+package com.quavozo.freshmall.holder;
+
+/**
+ * Posted when an order changed, so order lists and details reload.
+ */
+public class OrderRefreshEvent {
+}
