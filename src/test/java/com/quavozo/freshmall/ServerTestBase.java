@@ -9,9 +9,11 @@ import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
 import com.quavozo.freshmall.network.ResultCallback;
 import com.quavozo.freshmall.standin.StandInServer;
+import com.quavozo.freshmall.storage.CityStore;
 import com.quavozo.freshmall.storage.SessionStore;
 import com.quavozo.freshmall.storage.UserStore;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -49,6 +51,8 @@ public abstract class ServerTestBase {
         }
         SessionStore.getInstance().removeSession();
         UserStore.getInstance().removeUser();
+        // no city chosen yet: the home tab sets the default one (a picked city would outlive its test)
+        new File(CityStore.getInstance().context.getDir("config", 0), "city_config").delete();
     }
 
     @AfterClass

@@ -32,6 +32,9 @@ public class CartApi {
         carts = seeded == null ? new HashMap<Integer, List<Item>>() : seeded;
         promotions = server.seed("promotions", JsonElement.class);
         server.route("/app/cart", this::cart);
+        server.route("/app/change_cart", this::select);
+        server.route("/app/update_cart_num", this::updateCount);
+        server.route("/app/del_cart", this::delete);
     }
 
     public List<Item> items(int userId) {
@@ -73,5 +76,36 @@ public class CartApi {
 
     private Reply cart(Req req) {
         return Reply.ok(summary(req.needUser().user_id));
+    }
+
+    /** gid "[3,7]": exactly these goods are selected. */
+    private Reply select(Req req) {
+        int userId = req.needUser().user_id;
+        List<String> ids = java.util.Arrays.asList(req.param("gid").replaceAll("[\\[\\] ]", "").split(","));
+        for (Item item : items(userId)) item.selected = ids.contains(String.valueOf(item.goods_id)) ? 1 : 0;
+        return Reply.ok(summary(userId));
+    }
+
+    /** The line named by type and goods_id (a product_id when type is "product"). */
+    private Item line(Req req) {
+        for (Item item : items(req.needUser().user_id)) {
+            int id = "product".equals(item.type) ? item.product_id : item.goods_id;
+            if (item.type.equals(req.param("type")) && id == req.intParam("goods_id")) return item;
+        }
+        throw Req.fail("购物车中没有该商品");
+    }
+
+    private Reply updateCount(Req req) {
+        Item item = line(req);
+        int count = req.intParam("goods_nums");
+        if (count < 1) throw Req.fail("数量不能少于1");
+        if (count > server.area(ShopApi.class).goods(item.goods_id).store_nums) throw Req.fail("库存不足");
+        item.count = count;
+        return Reply.ok(summary(req.user().user_id));
+    }
+
+    private Reply delete(Req req) {
+        items(req.needUser().user_id).remove(line(req));
+        return Reply.ok(summary(req.user().user_id));
     }
 }

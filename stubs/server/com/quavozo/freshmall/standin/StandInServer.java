@@ -95,7 +95,15 @@ public class StandInServer {
         add(new AccountApi(this));
         add(new ShopApi(this));
         add(new CartApi(this));
+        add(new AddressApi(this));
+        add(new CouponApi(this));
+        add(new OrderApi(this));
+        add(new AfterSaleApi(this));
         add(new CircleApi(this));
+        add(new MessageApi(this));
+        add(new PromoApi(this));
+        add(new GiftApi(this));
+        add(new OldShopApi(this));
     }
 
     private void add(Object area) {

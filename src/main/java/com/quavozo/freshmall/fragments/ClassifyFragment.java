@@ -24,78 +24,93 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分类 tab: the categories as GoodsClassifyActivity shows them, with its layout, request and adapters.
+ * 分类 tab, and the content of GoodsClassifyActivity: the categories, their request and adapters.
  */
 public class ClassifyFragment extends SuperFragment implements ClassifyTabAdapter.OnTabSelectListener {
 
-    @Bind(R.id.titlebar)
-    public InputTitleBar mTitleBar;
-    @Bind(R.id.main_list)
-    public AutoScrollListView mMainListView;
-    @Bind(R.id.more_list)
-    public ListView mMoreListView;
+	@Bind(R.id.titlebar)
+	public InputTitleBar mTitleBar;
+	@Bind(R.id.main_list)
+	public AutoScrollListView mMainListView;
+	@Bind(R.id.more_list)
+	public ListView mMoreListView;
 
-    @Override
-    public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.activity_goods_classify, container, false);
-    }
+	@Override
+	public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.activity_goods_classify, container, false);
+	}
 
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        mTitleBar.setOnInputClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ProductSearchActivity.start(getActivity());
-            }
-        });
-        loadCategories(0, topCategoryCallback);
-    }
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		mTitleBar.setOnInputClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				ProductSearchActivity.start(getContext());
+			}
+		});
+		loadTopCategories();
+	}
 
-    private void loadCategories(int catId, ResultCallback<GoodsClassifyResult> callback) {
-        new ApiRequest.Builder(getActivity()).url("http://www.store-api.example/app/category").param("cat_id", catId)
-                .callback(callback).tag(this).post();
-    }
+	private void loadTopCategories() {
+		new ApiRequest.Builder(getActivity()).url("http://www.store-api.example/app/category").param("cat_id", 0)
+				.callback(topCategoryCallback).post();
+	}
 
-    private final ResultCallback<GoodsClassifyResult> topCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
-        @Override
-        public void onSuccess(GoodsClassifyResult result) {
-            ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(getActivity(), visible(result.data.cat_list));
-            mainAdapter.setOnTabSelectListener(ClassifyFragment.this);
-            mMainListView.setAdapter(mainAdapter);
-        }
+	private final ResultCallback<GoodsClassifyResult> topCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
+		@Override
+		public void onSuccess(GoodsClassifyResult result) {
+			showTopCategories(result.data.cat_list);
+		}
 
-        @Override
-        public void onFailure(String error) {
-        }
-    };
+		@Override
+		public void onFailure(String error) {
+		}
+	};
 
-    private final ResultCallback<GoodsClassifyResult> subCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
-        @Override
-        public void onSuccess(GoodsClassifyResult result) {
-            mMoreListView.setAdapter(new CategoryAdapter(getActivity(), visible(result.data.cat_list)));
-        }
+	private final ResultCallback<GoodsClassifyResult> subCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
+		@Override
+		public void onSuccess(GoodsClassifyResult result) {
+			showSubCategories(result.data.cat_list);
+		}
 
-        @Override
-        public void onFailure(String error) {
-            mMoreListView.setAdapter(new CategoryAdapter(getActivity(), new ArrayList<Classify>()));
-        }
-    };
+		@Override
+		public void onFailure(String error) {
+			showSubCategories(new ArrayList<Classify>());
+		}
+	};
 
-    @Override
-    public void onTabSelected(int index, Classify classify) {
-        mMainListView.scrollToPosition(index);
-        loadCategories(classify.id, subCategoryCallback);
-    }
+	@Override
+	public void onTabSelected(int index, Classify classify) {
+		mMainListView.scrollToPosition(index);
+		new ApiRequest.Builder(getActivity()).url("http://www.store-api.example/app/category").param("cat_id", classify.id)
+				.callback(subCategoryCallback).post();
+	}
 
-    // Only entries with visibility 1 are shown, as in GoodsClassifyActivity
-    private static List<Classify> visible(List<Classify> listClassify) {
-        List<Classify> temp = new ArrayList<>();
-        for (Classify classify : listClassify) {
-            if (classify.visibility == 1) {
-                temp.add(classify);
-            }
-        }
-        return temp;
-    }
+	private void showTopCategories(List<Classify> listClassify) {
+		List<Classify> temp = new ArrayList<>();
+		int size = listClassify.size();
+		for (int i = 0; i < size; i++) {
+			Classify classify = listClassify.get(i);
+			if (classify.visibility == 1) {
+				temp.add(classify);
+			}
+		}
+		ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(getActivity(), temp);
+		mainAdapter.setOnTabSelectListener(this);
+		mMainListView.setAdapter(mainAdapter);
+	}
+
+	private void showSubCategories(List<Classify> listClassify) {
+		List<Classify> temp = new ArrayList<>();
+		int size = listClassify.size();
+		for (int i = 0; i < size; i++) {
+			Classify classify = listClassify.get(i);
+			if (classify.visibility == 1) {
+				temp.add(classify);
+			}
+		}
+		CategoryAdapter subAdapter = new CategoryAdapter(getActivity(), temp);
+		mMoreListView.setAdapter(subAdapter);
+	}
 }

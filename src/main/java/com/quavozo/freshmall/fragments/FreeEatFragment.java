@@ -115,7 +115,7 @@ public class FreeEatFragment extends PagerListFragment{
             } else if (type == 3) {
                 timerView.setVisibility(View.GONE);
                 applyButton.setVisibility(View.VISIBLE);
-                activityDate.setText(getContext().getString(R.string.end_time, DateUtils.formatTimestamp(goods.start_time, "yyyy-MM-dd")));
+                activityDate.setText(getContext().getString(R.string.end_time, DateUtils.formatTimestamp(goods.end_time, "yyyy-MM-dd")));
                 applyButton.setText(R.string.select_report);
                 applyButton.setOnClickListener(
                         new View.OnClickListener() {

@@ -1,7 +1,7 @@
 package com.quavozo.freshmall.holder;
 
 /**
- * Posted when an order has been paid.
+ * Posted when an order has been paid; the order lists and details reload.
  */
-public class OrderPaidEvent {
+public class OrderPaidEvent extends OrderRefreshEvent {
 }

@@ -26,10 +26,10 @@ public class ImageOptions {
     }
 
     /**
-     * 头像
+     * 头像 (its callers show banners, goods and topic pictures with it: not cut round)
      */
     public static DisplayImageOptions getAvatar() {
-        return builder().displayer(new CircleBitmapDisplayer()).build();
+        return builder().build();
     }
 
     /**

@@ -135,7 +135,7 @@ public class AfterSaleActivity extends BaseListActivity {
     }
 
     /**
-     * Any OrderChangedEvent triggers a full refresh, including the one posted after a refund is
+     * Any OrderRefreshEvent triggers a full refresh, including the one posted after a refund is
      * cancelled here.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
@@ -260,7 +260,7 @@ public class AfterSaleActivity extends BaseListActivity {
 
 
             /**
-             * On success this posts OrderChangedEvent, which makes the activity refresh the list.
+             * On success this posts OrderRefreshEvent, which makes the activity refresh the list.
              * On failure the error is shown and the list stays as it is.
              */
             private final ResultCallback<BaseResult> cancelCallback = new ResultCallback<BaseResult>() {

@@ -18,9 +18,12 @@ import com.quavozo.freshmall.ui.base.BaseListActivity;
 import com.quavozo.freshmall.util.ListUtils;
 
 /**
- * 我的优惠券: the usable coupons, shown by CouponListAdapter.
+ * 我的优惠券: the usable coupons (status 1), or the used and expired ones (status 0) after the title
+ * bar's right text; CouponListAdapter draws each kind by the same number.
  */
 public class CouponActivity extends BaseListActivity {
+    private int status = 1;
+    private TextView emptyText;
 
     public static void start(Context context) {
         Intent intent = new Intent();
@@ -30,14 +33,26 @@ public class CouponActivity extends BaseListActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        TitleBar titleBar = getTitleBar();
+        final TitleBar titleBar = getTitleBar();
         titleBar.setTitleText(R.string.coupon);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
+        titleBar.setRightText(R.string.used_coupon);
+        titleBar.setOnRightClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                status = 1 - status;
+                titleBar.setRightText(status == 1 ? R.string.used_coupon : R.string.usable_coupon);
+                emptyText.setText(status == 1 ? R.string.unused_coupon_hint : R.string.used_coupon_hint);
+                statusLayout.showLoading();
+                loadData(1);
+            }
+        });
         mListView.setDivider(null);
 
         View emptyView = inflateLayout(R.layout.search_empty_layout);
         ((ImageView) emptyView.findViewById(R.id.imageview)).setImageResource(R.mipmap.message_empty_image);
-        ((TextView) emptyView.findViewById(R.id.textview)).setText(R.string.unused_coupon_hint);
+        emptyText = (TextView) emptyView.findViewById(R.id.textview);
+        emptyText.setText(R.string.unused_coupon_hint);
         statusLayout.setEmptyView(emptyView);
     }
 
@@ -47,7 +62,7 @@ public class CouponActivity extends BaseListActivity {
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app/getTicket")
                 .param("city_id", city.id)
-                .param("status", 1)
+                .param("status", status)
                 .callback(resultCallback)
                 .tag(this)
                 .post();
@@ -60,7 +75,7 @@ public class CouponActivity extends BaseListActivity {
             if (ListUtils.isEmpty(couponResult.data)) {
                 statusLayout.showEmpty();
             } else {
-                mListView.setAdapter(new CouponListAdapter(getContext(), couponResult.data, 1));
+                mListView.setAdapter(new CouponListAdapter(getContext(), couponResult.data, status));
             }
         }
     };

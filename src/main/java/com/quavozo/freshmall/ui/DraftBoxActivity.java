@@ -19,6 +19,7 @@ import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.dialog.CommonDialog;
 import com.quavozo.freshmall.entity.Course;
 import com.quavozo.freshmall.entity.CourseFood;
+import com.quavozo.freshmall.entity.CourseStep;
 import com.quavozo.freshmall.storage.ImageOptions;
 import com.quavozo.freshmall.ui.base.TitleBarActivity;
 import com.quavozo.freshmall.util.ListUtils;
@@ -119,7 +120,7 @@ public class DraftBoxActivity extends TitleBarActivity {
                             }.getType());
                             course.aux_list = gson.fromJson(course.aux_list_json, new TypeToken<List<CourseFood>>() {
                             }.getType());
-                            course.step_list = gson.fromJson(course.step_list_json, new TypeToken<List<CourseFood>>() {
+                            course.step_list = gson.fromJson(course.step_list_json, new TypeToken<List<CourseStep>>() {
                             }.getType());
                             // The draft row is deleted before the editor opens. From then on it
                             // exists only in the course passed along.

@@ -99,8 +99,8 @@ public class FansListActivity extends BaseListActivity {
             TextView nameView = (TextView) holder.findView(R.id.user_name);
             Button followButton = (Button) holder.findView(R.id.status);
 
-            // 是否关注
-            if (user.iscare) {
+            // 是否关注: the label names what a tap does
+            if (!user.iscare) {
                 followButton.setText(R.string.attention);
             } else {
                 followButton.setText(R.string.cancel_attention);

@@ -7,25 +7,18 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Bind;
+import butterknife.ButterKnife;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.adapter.CategoryAdapter;
-import com.quavozo.freshmall.adapter.ClassifyTabAdapter;
 import com.quavozo.freshmall.business.titlebar.InputTitleBar;
-import com.quavozo.freshmall.entity.Classify;
-import com.quavozo.freshmall.entity.GoodsClassifyResult;
-import com.quavozo.freshmall.network.ApiRequest;
-import com.quavozo.freshmall.network.ResultCallback;
+import com.quavozo.freshmall.fragments.ClassifyFragment;
 import com.quavozo.freshmall.ui.base.SuperActivity;
 import com.quavozo.freshmall.widget.AutoScrollListView;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 商品分类
  */
-public class GoodsClassifyActivity extends SuperActivity implements ClassifyTabAdapter.OnTabSelectListener {
+public class GoodsClassifyActivity extends SuperActivity {
 
 	@Bind(R.id.titlebar)
 	public InputTitleBar mTitleBar;
@@ -43,7 +36,14 @@ public class GoodsClassifyActivity extends SuperActivity implements ClassifyTabA
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_goods_classify);
+		// the categories are ClassifyFragment's (the 分类 tab); the back button is this screen's
+		getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ClassifyFragment()).commit();
+	}
+
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		ButterKnife.bind(this);
 		mTitleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 		mTitleBar.setOnLeftClickListener(new View.OnClickListener() {
 			@Override
@@ -51,74 +51,5 @@ public class GoodsClassifyActivity extends SuperActivity implements ClassifyTabA
 				finish();
 			}
 		});
-		mTitleBar.setOnInputClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				ProductSearchActivity.start(getContext());
-			}
-		});
-		loadTopCategories();
-	}
-
-	private void loadTopCategories() {
-		new ApiRequest.Builder(this).url("http://www.store-api.example/app/category").param("cat_id", 0)
-				.callback(topCategoryCallback).post();
-	}
-
-	private final ResultCallback<GoodsClassifyResult> topCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
-		@Override
-		public void onSuccess(GoodsClassifyResult result) {
-			showTopCategories(result.data.cat_list);
-		}
-
-		@Override
-		public void onFailure(String error) {
-		}
-	};
-
-	private final ResultCallback<GoodsClassifyResult> subCategoryCallback = new ResultCallback<GoodsClassifyResult>() {
-		@Override
-		public void onSuccess(GoodsClassifyResult result) {
-			showSubCategories(result.data.cat_list);
-		}
-
-		@Override
-		public void onFailure(String error) {
-			showSubCategories(new ArrayList<Classify>());
-		}
-	};
-
-	@Override
-	public void onTabSelected(int index, Classify classify) {
-		mMainListView.scrollToPosition(index);
-		new ApiRequest.Builder(this).url("http://www.store-api.example/app/category").param("cat_id", classify.id)
-				.callback(subCategoryCallback).post();
-	}
-
-	private void showTopCategories(List<Classify> listClassify) {
-		List<Classify> temp = new ArrayList<>();
-		int size = listClassify.size();
-		for (int i = 0; i < size; i++) {
-			Classify classify = listClassify.get(i);
-			if (classify.visibility == 1) {
-				temp.add(classify);
-			}
-		}
-		ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(this, temp);
-		mainAdapter.setOnTabSelectListener(this);
-		mMainListView.setAdapter(mainAdapter);
-	}
-
-	private void showSubCategories(List<Classify> listClassify) {
-		List<Classify> temp = new ArrayList<>();
-		int size = listClassify.size();
-		for (int i = 0; i < size; i++) {
-			Classify classify = listClassify.get(i);
-			if (classify.visibility == 1) {
-				temp.add(classify);
-			}
-		}
-		CategoryAdapter subAdapter = new CategoryAdapter(this, temp);
-		mMoreListView.setAdapter(subAdapter);
 	}
 }

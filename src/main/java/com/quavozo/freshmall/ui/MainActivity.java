@@ -131,7 +131,7 @@ public class MainActivity extends SuperActivity implements NavigationBar.OnTabCh
 			} else {
 				ft.show(tab.fragment);
 			}
-			if (currentTab==0){
+			if (currentTab==0 && tab.fragment.isAdded()){
 				Log.e("MainActivity","chage------------------------------------------");
 				((HomeFragment) tabs[0].fragment).loadHome();
 

@@ -147,6 +147,11 @@ public class PublishCourseActivity extends TitleBarActivity implements View.OnCl
 		// loadCourse dereferences the course without a null check, so this screen must be started
 		// with a Course extra.
 		loadCourse(getIntent());
+		// A draft reopened from DraftBoxActivity brings its steps
+		if (course.step_list != null) {
+			steps.addAll(course.step_list);
+			stepAdapter.notifyDataSetChanged();
+		}
 	}
 
 	private void loadCourse(Intent intent) {

@@ -144,8 +144,6 @@ public class RegisterActivity extends TitleBarActivity {
         mAgreementText.setText(spannableString);
         mAgreementText.setHighlightColor(0<<0);
         mAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
-
-        fetchInitToken();
     }
 
     private void submit() {

@@ -1,0 +1,32 @@
+package com.quavozo.freshmall;
+
+import static org.junit.Assert.assertEquals;
+
+import com.quavozo.freshmall.ui.NewsTopicListActivity;
+import com.quavozo.freshmall.ui.PraiseListActivity;
+import com.quavozo.freshmall.ui.TrendsDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J18: read a topic from the feed, comment on it, see who liked it. */
+public class J18TopicDetailTest extends CommunityTestBase {
+
+    @Test
+    public void readCommentAndSeeLikes() {
+        signIn(MOBILE);
+        NewsTopicListActivity feed = Robolectric.buildActivity(NewsTopicListActivity.class).setup().get();
+        tap(scrollTo(feed, feed.mListView, "今天炖了一锅排骨汤"));
+        TrendsDetailActivity topic = next(feed, TrendsDetailActivity.class);
+        scrollTo(topic, topic.mListView, "全部评论(1)");
+        scrollTo(topic, topic.mListView, "看着好香");
+        topic.mCommentContent.setText("我也想喝");
+        tap(topic.mSubmitComment);
+        scrollTo(topic, topic.mListView, "我也想喝");
+        assertEquals(2, circles().topics.get(0).comments.size());
+        tap(topic.findViewById(R.id.praise_layout));
+        PraiseListActivity likes = next(topic, PraiseListActivity.class);
+        shown(likes, "小鲜");
+        shown(likes, "厨房达人");
+    }
+}

@@ -1,0 +1,43 @@
+package com.quavozo.freshmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.quavozo.freshmall.standin.OrderApi;
+import com.quavozo.freshmall.ui.OrderPayActivity;
+import com.quavozo.freshmall.ui.PaySuccessActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.UPPayAssistEx;
+
+import org.junit.Test;
+
+/** J35: paying an order; unpaid leaves it unpaid, a payment made opens the success screen. */
+public class J35PayTest extends CartTestBase {
+
+    @Test
+    public void unpaidStaysUnpaidPaidOpensSuccess() {
+        signIn(MOBILE);
+        OrderApi.Order order = server.area(OrderApi.class).find(newOrder(105));
+        OrderPayActivity pay = payScreen(order.order_no);
+        for (String way : new String[] {"微信支付", "支付宝", "银联支付"}) {
+            tap(shown(pay, way));
+            settle();
+        }
+        UPPayAssistEx.setNextResult("success", "{\"sign\":\"x\",\"data\":\"pay_result=success&tn=" + order.tn + "\"}");
+        assertEquals(0, order.pay_status);
+
+        tap(shown(pay, "银联支付"));
+        idleUntil(pay::isFinishing);
+        started(pay, PaySuccessActivity.class);
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals(1, order.pay_status);
+        assertEquals(2, order.status);
+
+        OrderPayActivity other = payScreen(newOrder(106));
+        WXAPIFactory.setNextPayResult(0);
+        tap(shown(other, "微信支付"));
+        idleUntil(other::isFinishing);
+        started(other, PaySuccessActivity.class);
+    }
+}

@@ -1,0 +1,61 @@
+package com.quavozo.freshmall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.quavozo.freshmall.business.widget.NavigationTab;
+import com.quavozo.freshmall.standin.AddressApi;
+import com.quavozo.freshmall.ui.AddressListActivity;
+import com.quavozo.freshmall.ui.AddressManagerActivity;
+import com.quavozo.freshmall.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+/** J62: my addresses — list, make default, delete, add and edit. */
+public class J62AddressesTest extends CartTestBase {
+
+    @Test
+    public void listDefaultDeleteAddEdit() {
+        signIn(MOBILE);
+        AddressApi addresses = server.area(AddressApi.class);
+        MainActivity main = main();
+        main.mNavigationBar.getChildAt(NavigationTab.PERSONAL.index).performClick();
+        tap(shown(main, "收货地址"));
+        ActivityController<AddressListActivity> screen = open(main, AddressListActivity.class);
+        AddressListActivity list = screen.get();
+        shown(list, "广东省深圳市南山区阳光花园3栋1201");
+
+        tap(row(list.mListView, "小鲜妈妈").findViewById(R.id.default_layout));
+        idleUntil(() -> addresses.address(1, 2).defaults == 1);
+        assertEquals(0, addresses.address(1, 1).defaults);
+
+        tap(row(list.mListView, "小鲜").findViewById(R.id.del_address));
+        inDialog("确定");
+        idleUntil(() -> find(list.mListView, "小鲜") == null);
+        assertNull(addresses.address(1, 1));
+
+        tap(shown(list, "新增地址"));
+        AddressManagerActivity add = next(list, AddressManagerActivity.class);
+        add.mAddressName.setText("王阿姨");
+        add.mAddressPhone.setText("13912345678");
+        tap(add.findViewById(R.id.area_layout));
+        inDialog("福田区");
+        tap(add.findViewById(R.id.hous_layout));
+        inDialog("香蜜湖苑");
+        add.mAddressDetail.setText("2栋1单元301");
+        tap(add.findViewById(R.id.complete));
+        idleUntil(add::isFinishing);
+        backTo(screen);
+        shown(list, "广东省深圳市福田区香蜜湖苑2栋1单元301");
+
+        tap(row(list.mListView, "小鲜妈妈").findViewById(R.id.edit_address));
+        AddressManagerActivity edit = next(list, AddressManagerActivity.class);
+        edit.mAddressDetail.setText("9栋101室");
+        tap(edit.findViewById(R.id.complete));
+        idleUntil(edit::isFinishing);
+        backTo(screen);
+        shown(list, "广东省深圳市福田区香蜜湖苑9栋101室");
+        assertEquals(2, addresses.addresses(1).size());
+    }
+}
