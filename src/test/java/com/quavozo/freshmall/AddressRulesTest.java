@@ -6,7 +6,6 @@ import com.quavozo.freshmall.standin.AddressApi;
 import com.quavozo.freshmall.ui.AddressManagerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** A new address: a wrong name, mobile, area, estate or detail is refused before any request. */
@@ -16,7 +15,7 @@ public class AddressRulesTest extends CartTestBase {
     public void invalidInputIsRefusedOnTheScreen() {
         signIn(MOBILE);
         main();
-        AddressManagerActivity add = Robolectric.buildActivity(AddressManagerActivity.class).setup().get();
+        AddressManagerActivity add = launch(AddressManagerActivity.class);
         String[][] cases = {
                 {"", "13912345678", "请输入收货人姓名"},
                 {"王", "13912345678", "收货人姓名需2到15个字"},
@@ -32,11 +31,11 @@ public class AddressRulesTest extends CartTestBase {
             assertEquals(c[0] + "/" + c[1], c[2], ShadowToast.getTextOfLatestToast());
         }
         tap(add.findViewById(R.id.area_layout));
-        inDialog("南山区");
+        tapInDialog("南山区");
         tap(add.findViewById(R.id.complete));
         assertEquals("请选择小区", ShadowToast.getTextOfLatestToast());
         tap(add.findViewById(R.id.hous_layout));
-        inDialog("阳光花园");
+        tapInDialog("阳光花园");
         for (String detail : new String[] {"", "3栋12", new String(new char[61]).replace('\0', '栋')}) {
             add.mAddressDetail.setText(detail);
             tap(add.findViewById(R.id.complete));

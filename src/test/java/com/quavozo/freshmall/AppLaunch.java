@@ -45,7 +45,7 @@ public class AppLaunch extends ServerTestBase {
         if (System.getProperty("signin") != null) signIn(System.getProperty("signin"));
         new CitySelector(RuntimeEnvironment.getApplication()).ensureCity(); // as the home tab does first
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        settleAll();
 
         View root = activity.getWindow().getDecorView();
         int w = root.getWidth(), h = root.getHeight();
@@ -65,7 +65,7 @@ public class AppLaunch extends ServerTestBase {
     }
 
     /** Runs the main looper until no request has been open for a second (images too), 20 s at most. */
-    private static void settle() {
+    private static void settleAll() {
         Dispatcher calls = HttpClientManager.getInstance().getHttpClient().getDispatcher();
         long deadline = System.currentTimeMillis() + 20000;
         long quietSince = System.currentTimeMillis();

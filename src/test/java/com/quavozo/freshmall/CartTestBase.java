@@ -3,7 +3,6 @@ package com.quavozo.freshmall;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,13 +20,12 @@ import com.quavozo.freshmall.widget.BadgeView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Cart and checkout: the app started, the cart tab opened as a user does. */
-public abstract class CartTestBase extends MessageTestBase {
+public abstract class CartTestBase extends ServerTestBase {
 
     public static MainActivity main() {
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launch(MainActivity.class);
     }
 
     /** Taps the cart tab and waits until the cart shows its totals or its empty state. */
@@ -40,8 +38,8 @@ public abstract class CartTestBase extends MessageTestBase {
     }
 
     /** The screen from started last, created and resumed. */
-    public static <T extends Activity> ActivityController<T> open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup();
+    public static <T extends Activity> ActivityController<T> open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(screen)).setup();
     }
 
     /** Signed in as the seed user: the checkout of the whole cart, loaded. */
@@ -53,7 +51,7 @@ public abstract class CartTestBase extends MessageTestBase {
         signIn(mobile);
         MainActivity main = main();
         cart(main).mCartSettle.performClick();
-        ActivityController<SubmitOrderActivity> checkout = open(main, SubmitOrderActivity.class);
+        ActivityController<SubmitOrderActivity> checkout = open(SubmitOrderActivity.class);
         idleUntil(() -> checkout.get().mOrderPayment.length() > 0);
         return checkout;
     }
@@ -82,7 +80,7 @@ public abstract class CartTestBase extends MessageTestBase {
     /** Waits until the screen opened the pay screen and closed; the order it is for. */
     public static OrderApi.Order paying(Activity screen) {
         idleUntil(screen::isFinishing);
-        return server.area(OrderApi.class).find(started(screen, OrderPayActivity.class).getStringExtra("order_no"));
+        return server.area(OrderApi.class).find(started(OrderPayActivity.class).getStringExtra("order_no"));
     }
 
     /** The pay screen of this order, as checkout opens it, its pay info loaded. */
@@ -93,36 +91,11 @@ public abstract class CartTestBase extends MessageTestBase {
         return pay;
     }
 
-    /** Runs the looper until no loading dialog shows. */
-    public static void settle() {
-        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
-    }
-
     /** The list row showing this text. */
     public static View row(View inside, String text) {
         View view = shown(inside, text);
         while (!(view.getParent() instanceof ListView)) view = (View) view.getParent();
         return view;
-    }
-
-    /** Waits until the view shows this text and returns the TextView showing it. */
-    public static android.widget.TextView shown(View inside, String text) {
-        idleUntil(() -> find(inside, text) != null);
-        android.widget.TextView view = find(inside, text);
-        if (view == null) throw new AssertionError("not shown: " + text);
-        return view;
-    }
-
-    /** The content of the dialog shown last. */
-    public static View dialogView() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.getWindow().getDecorView();
-    }
-
-    /** Taps what shows this text in the dialog shown last, once there is one showing it. */
-    public static void inDialog(String text) {
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && find(dialogView(), text) != null);
-        tap(shown(dialogView(), text));
     }
 
     /** The number on the cart tab's badge ("" when hidden). */

@@ -42,7 +42,7 @@ public class CheckoutRulesTest extends CartTestBase {
         assertEquals("¥98.50", checkout.mOrderPayment.getText().toString());
 
         tap(checkout.findViewById(R.id.submit_order));
-        inDialog("确定");
+        tapInDialog("确定");
         OrderApi.Order order = paying(checkout);
         assertEquals(11, order.absid);
         assertEquals(98.5, order.final_sum, 0.001);

@@ -1,10 +1,8 @@
 package com.quavozo.freshmall;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,19 +14,14 @@ import android.widget.TextView;
 import com.quavozo.freshmall.service.ReleaseIntentService;
 import com.quavozo.freshmall.standin.CircleApi;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.concurrent.locks.LockSupport;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** The community: the stand-in's state, list rows, dialogs, pictures and the upload service. */
-public abstract class CommunityTestBase extends MessageTestBase {
+public abstract class CommunityTestBase extends ServerTestBase {
 
     public static CircleApi circles() {
         return server.area(CircleApi.class);
@@ -63,37 +56,6 @@ public abstract class CommunityTestBase extends MessageTestBase {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         return adapter == null ? 0 : adapter.getCount();
-    }
-
-    /** Waits until the app toasts text (it has the server's answer). */
-    public static void toasted(String text) {
-        idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
-    public static void tapInDialog(String text) {
-        idleUntil(() -> inDialog(text) != null);
-        tap(inDialog(text));
-    }
-
-    private static TextView inDialog(String text) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView view = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text) : null;
-            if (view != null) return view;
-        }
-        return null;
-    }
-
-    /** Answers the picture picker the screen started last with a new picture file of this name. */
-    public static void pickPicture(Activity screen, int resultCode, String name) throws Exception {
-        Intent request = shadowOf(screen).getNextStartedActivity();
-        File file = new File(screen.getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(file.getPath());
-        shadowOf(screen).receiveResult(request, resultCode, new Intent().putStringArrayListExtra("images", paths));
     }
 
     /** Runs the upload service the app started last, as the system would; waits for the new post. */

@@ -22,7 +22,7 @@ public class CouponRulesTest extends CartTestBase {
         ActivityController<SubmitOrderActivity> screen = checkout();
         SubmitOrderActivity checkout = screen.get();
         tap(checkout.findViewById(R.id.coupon_layout));
-        CouponChooseActivity coupons = next(checkout, CouponChooseActivity.class);
+        CouponChooseActivity coupons = next(CouponChooseActivity.class);
         shown(coupons, "无门槛");
         assertNull(find(coupons.getWindow().getDecorView(), "限时特惠"));
         tap(shown(coupons, "全场通用"));
@@ -31,7 +31,7 @@ public class CouponRulesTest extends CartTestBase {
 
         int orders = server.area(OrderApi.class).orders(1).size();
         tap(checkout.findViewById(R.id.submit_order));
-        inDialog("取消");
+        tapInDialog("取消");
         settle();
         assertEquals("订单金额不满足优惠券使用条件", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(checkout).getNextStartedActivity());

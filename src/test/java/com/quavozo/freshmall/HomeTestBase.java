@@ -13,13 +13,11 @@ import com.quavozo.freshmall.ui.MainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-
 /** Launcher and home tab: MainActivity started as the system starts it. */
 public abstract class HomeTestBase extends ShopTestBase {
 
     public static MainActivity launch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class);
         settle();
         return main;
     }

@@ -27,17 +27,17 @@ public class J05ScanBuyTest extends CartTestBase {
     public void scanLoginAddressOrderPay() throws Exception {
         MainActivity main = main();
         tap(main.findViewById(R.id.img_qr_code));
-        CaptureActivity capture = next(main, CaptureActivity.class);
+        CaptureActivity capture = next(CaptureActivity.class);
         ShadowActivity.IntentForResult camera = shadowOf(capture).getNextStartedActivityForResult();
         shadowOf(capture).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", qr("{\"goods_id\":105,\"product_id\":0}")));
 
-        LoginActivity login = next(capture, LoginActivity.class);
+        LoginActivity login = next(LoginActivity.class);
         login.mLoginMobile.setText(MOBILE);
         login.mLoginPassword.setText(PASSWORD);
         tap(login.findViewById(R.id.login));
         idleUntil(login::isFinishing);
 
-        AddressListActivity addresses = next(login, AddressListActivity.class);
+        AddressListActivity addresses = next(AddressListActivity.class);
         tap(shown(addresses, "小鲜"));
         OrderApi.Order order = paying(addresses);
         assertEquals(105, order.goods.get(0).goods_id);

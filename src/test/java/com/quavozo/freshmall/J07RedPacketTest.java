@@ -20,11 +20,11 @@ public class J07RedPacketTest extends CartTestBase {
         MainActivity main = main();
         idleUntil(() -> badge(main).equals("3"));
         tap(shown(main, "新人专享"));
-        RedPacketActivity packet = next(main, RedPacketActivity.class);
+        RedPacketActivity packet = next(RedPacketActivity.class);
         tap(packet.findViewById(R.id.open_redpacket));
-        idleUntil(() -> find(dialogView(), "20") != null);
-        tap(dialogView().findViewById(R.id.share_friend));
-        inDialog("微信好友");
+        idleUntil(() -> find(dialog(), "20") != null);
+        tap(dialog().findViewById(R.id.share_friend));
+        tapInDialog("微信好友");
         ShareAction share = ShareAction.getLastShare();
         assertEquals(SHARE_MEDIA.WEIXIN, share.getPlatform());
         assertEquals("http://www.store.example/download/app", share.getTargetUrl());

@@ -17,7 +17,7 @@ public class J08GiftEntryTest extends HomeTestBase {
         started(LoginActivity.class);
         signIn(MOBILE);
         tap(root(main), "礼品");
-        OrdinaryGoodsActivity gift = follow(main, OrdinaryGoodsActivity.class);
+        OrdinaryGoodsActivity gift = next(OrdinaryGoodsActivity.class);
         settle();
         assertTrue(texts(root(gift)).contains("鲜果礼盒"));
     }

@@ -18,7 +18,7 @@ public class J09SearchTest extends HomeTestBase {
     public void searches() {
         MainActivity main = launch();
         main.mSearchIcon.performClick();
-        ProductSearchActivity search = follow(main, ProductSearchActivity.class);
+        ProductSearchActivity search = next(ProductSearchActivity.class);
         settle();
         assertEquals("土豆\n苹果\n芒果\n", texts(search.mHotKeywordGrid));
         EditText box = search.mTitleBar.getTitleEditText();

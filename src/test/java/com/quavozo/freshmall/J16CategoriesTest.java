@@ -24,7 +24,7 @@ public class J16CategoriesTest extends HomeTestBase {
         settle();
         assertEquals("热带水果\n香蕉\n芒果\n时令水果\n苹果\n", texts(tab.mMoreListView));
         tap(tab.mMoreListView, "芒果");
-        ProductListActivity list = follow(main, ProductListActivity.class);
+        ProductListActivity list = next(ProductListActivity.class);
         settle();
         assertTrue(texts(root(list)).contains("台农芒果"));
         assertFalse(texts(root(list)).contains("红富士苹果"));

@@ -16,7 +16,6 @@ import com.quavozo.freshmall.ui.NewsTopicListActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The community tab and J17: the topic feed, its paging, following a poster. */
 public class J17TopicFeedTest extends CommunityTestBase {
@@ -24,19 +23,19 @@ public class J17TopicFeedTest extends CommunityTestBase {
     @Test
     public void communityTabShowsMyCirclesAndTheFeed() {
         signIn(MOBILE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch(MainActivity.class);
         main.mNavigationBar.getChildAt(NavigationTab.NULL.index).performClick();
         shown(main, "周末逛菜市场");
         tap(shown(main, "家常菜"));
-        started(main, CircleHomeActivity.class);
+        started(CircleHomeActivity.class);
         assertNull(find(main.getWindow().getDecorView(), "烘焙"));
         tap(shown(main, "加入圈子"));
-        started(main, AppendCircleActivity.class);
+        started(AppendCircleActivity.class);
     }
 
     @Test
     public void feedLoadsTheNextPageAtItsEnd() {
-        NewsTopicListActivity feed = Robolectric.buildActivity(NewsTopicListActivity.class).setup().get();
+        NewsTopicListActivity feed = launch(NewsTopicListActivity.class);
         shown(feed, "周末逛菜市场");
         // the oldest post is on page 2 of 2
         scrollTo(feed, feed.mListView, "菠菜拌粉丝，清爽");
@@ -48,7 +47,7 @@ public class J17TopicFeedTest extends CommunityTestBase {
     @Test
     public void followToggles() {
         signIn(MOBILE);
-        NewsTopicListActivity feed = Robolectric.buildActivity(NewsTopicListActivity.class).setup().get();
+        NewsTopicListActivity feed = launch(NewsTopicListActivity.class);
         String row = "肥而不腻的红烧肉";
         assertEquals("+关注", label(feed, feed.mListView, row, R.id.attention_status));
         tap(inRow(feed, feed.mListView, row, R.id.attention_status));

@@ -7,7 +7,6 @@ import com.quavozo.freshmall.ui.PraiseListActivity;
 import com.quavozo.freshmall.ui.TrendsDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J18: read a topic from the feed, comment on it, see who liked it. */
 public class J18TopicDetailTest extends CommunityTestBase {
@@ -15,9 +14,9 @@ public class J18TopicDetailTest extends CommunityTestBase {
     @Test
     public void readCommentAndSeeLikes() {
         signIn(MOBILE);
-        NewsTopicListActivity feed = Robolectric.buildActivity(NewsTopicListActivity.class).setup().get();
+        NewsTopicListActivity feed = launch(NewsTopicListActivity.class);
         tap(scrollTo(feed, feed.mListView, "今天炖了一锅排骨汤"));
-        TrendsDetailActivity topic = next(feed, TrendsDetailActivity.class);
+        TrendsDetailActivity topic = next(TrendsDetailActivity.class);
         scrollTo(topic, topic.mListView, "全部评论(1)");
         scrollTo(topic, topic.mListView, "看着好香");
         topic.mCommentContent.setText("我也想喝");
@@ -25,7 +24,7 @@ public class J18TopicDetailTest extends CommunityTestBase {
         scrollTo(topic, topic.mListView, "我也想喝");
         assertEquals(2, circles().topics.get(0).comments.size());
         tap(topic.findViewById(R.id.praise_layout));
-        PraiseListActivity likes = next(topic, PraiseListActivity.class);
+        PraiseListActivity likes = next(PraiseListActivity.class);
         shown(likes, "小鲜");
         shown(likes, "厨房达人");
     }

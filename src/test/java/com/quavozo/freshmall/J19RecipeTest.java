@@ -8,28 +8,27 @@ import com.quavozo.freshmall.ui.NewsTopicListActivity;
 import com.quavozo.freshmall.ui.PraiseListActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J19: read a recipe from the feed; J20: browse the recipes (nothing opens that list: its own start). */
 public class J19RecipeTest extends CommunityTestBase {
 
     @Test
     public void readRecipe() {
-        NewsTopicListActivity feed = Robolectric.buildActivity(NewsTopicListActivity.class).setup().get();
+        NewsTopicListActivity feed = launch(NewsTopicListActivity.class);
         tap(scrollTo(feed, feed.mListView, "新手也能做的戚风蛋糕"));
-        CourseDetailActivity recipe = next(feed, CourseDetailActivity.class);
+        CourseDetailActivity recipe = next(CourseDetailActivity.class);
         for (String text : new String[]{"戚风蛋糕", "低筋面粉", "白糖", "蛋黄蛋白分离", "烤箱要提前预热", "收藏了，周末试试"}) {
             shown(recipe, text);
         }
         tap(recipe.mPraiseLayout.getChildAt(0));
-        shown(next(recipe, PraiseListActivity.class), "菜篮子");
+        shown(next(PraiseListActivity.class), "菜篮子");
     }
 
     @Test
     public void j20BrowseRecipes() {
-        CourseListActivity list = Robolectric.buildActivity(CourseListActivity.class).setup().get();
+        CourseListActivity list = launch(CourseListActivity.class);
         shown(list, "红烧肉");
         tap(scrollTo(list, list.mListView, "戚风蛋糕"));
-        assertEquals(2, started(list, CourseDetailActivity.class).getIntExtra("course_id", 0));
+        assertEquals(2, started(CourseDetailActivity.class).getIntExtra("course_id", 0));
     }
 }

@@ -9,7 +9,6 @@ import com.quavozo.freshmall.ui.ActiveListActivity;
 import com.quavozo.freshmall.ui.AppendCircleActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J21: join and quit a circle, another group's circles; J23: the activity ranking (its own start). */
 public class J21CirclesTest extends CommunityTestBase {
@@ -17,13 +16,13 @@ public class J21CirclesTest extends CommunityTestBase {
     @Test
     public void joinAndQuit() {
         signIn(MOBILE);
-        AppendCircleActivity append = Robolectric.buildActivity(AppendCircleActivity.class).setup().get();
+        AppendCircleActivity append = launch(AppendCircleActivity.class);
         shown(append, "家常菜");
         tap(inRow(append, append.mMoreListView, "烘焙", R.id.circle_state));
-        toasted("加入成功");
+        expectToast("加入成功");
         assertTrue(circles().circles.get(1).members.contains(1));
         tap(inRow(append, append.mMoreListView, "烘焙", R.id.circle_state));
-        toasted("已退出圈子");
+        expectToast("已退出圈子");
         assertFalse(circles().circles.get(1).members.contains(1));
         tap(shown(append, "健康"));
         shown(append, "健身餐");
@@ -31,7 +30,7 @@ public class J21CirclesTest extends CommunityTestBase {
 
     @Test
     public void j23Ranking() {
-        ActiveListActivity chart = Robolectric.buildActivity(ActiveListActivity.class).setup().get();
+        ActiveListActivity chart = launch(ActiveListActivity.class);
         shown(chart, "菜篮子");
         String[] order = {"菜篮子", "厨房达人", "小鲜"};
         for (int i = 0; i < order.length; i++) {

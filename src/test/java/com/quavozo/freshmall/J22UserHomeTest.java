@@ -19,13 +19,13 @@ public class J22UserHomeTest extends CommunityTestBase {
         shown(home, "厨房达人");
         shown(home, "红烧肉");
         tap(shown(home, "戚风蛋糕"));
-        started(home, CourseDetailActivity.class);
+        started(CourseDetailActivity.class);
     }
 
     @Test
     public void j47MyHomePageFromThePersonTab() {
         signIn(MOBILE);
-        UserTrendsActivity home = fromPersonMenu("个人主页", UserTrendsActivity.class);
+        UserTrendsActivity home = fromPerson("个人主页", UserTrendsActivity.class);
         shown(home, "小鲜");
         shown(home, "菠菜拌粉丝，清爽");
     }

@@ -7,7 +7,6 @@ import com.quavozo.freshmall.ui.NewsTopicListActivity;
 import com.quavozo.freshmall.ui.PublishTopicActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J24: post a topic with a picture; the upload service sends it and it shows in the feed. */
 public class J24PublishTopicTest extends CommunityTestBase {
@@ -15,7 +14,7 @@ public class J24PublishTopicTest extends CommunityTestBase {
     @Test
     public void postTopicWithPicture() throws Exception {
         signIn(MOBILE);
-        PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class).setup().get();
+        PublishTopicActivity publish = launch(PublishTopicActivity.class);
         tap(publish.mImageLayout.getChildAt(0).findViewById(R.id.imageview));
         pickPicture(publish, 10, "tomato.png");
         tap(publish.mSelectCircle);
@@ -25,6 +24,6 @@ public class J24PublishTopicTest extends CommunityTestBase {
         CircleApi.Topic posted = upload();
         assertEquals(1, posted.circle_id);
         assertEquals("http://sns.shop.example/statics/upload/tomato.png", posted.pic);
-        shown(Robolectric.buildActivity(NewsTopicListActivity.class).setup().get(), "今晚做了番茄炒蛋");
+        shown(launch(NewsTopicListActivity.class), "今晚做了番茄炒蛋");
     }
 }

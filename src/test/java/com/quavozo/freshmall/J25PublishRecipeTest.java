@@ -24,15 +24,15 @@ public class J25PublishRecipeTest extends CommunityTestBase {
 
     /** Cover, title, an ingredient, next, one step with its picture. */
     private static PublishCourseActivity recipe() throws Exception {
-        PublishCateActivity cate = Robolectric.buildActivity(PublishCateActivity.class).setup().get();
+        PublishCateActivity cate = launch(PublishCateActivity.class);
         tap(cate.mSelectImageLayout);
         pickPicture(cate, Activity.RESULT_OK, "cover.png");
         cate.mCateTitle.setText("番茄炒蛋");
         ((EditText) cate.mMainFoodLayout.getChildAt(0).findViewById(R.id.food_name)).setText("番茄");
         tap(cate.findViewById(R.id.titlebar_right));
-        PublishCourseActivity course = next(cate, PublishCourseActivity.class);
+        PublishCourseActivity course = next(PublishCourseActivity.class);
         tap(course.mAppendStep);
-        Intent request = started(course, CourseStepActivity.class);
+        Intent request = started(CourseStepActivity.class);
         CourseStepActivity step = Robolectric.buildActivity(CourseStepActivity.class, request).setup().get();
         tap(step.mSelectImageLayout);
         pickPicture(step, Activity.RESULT_OK, "step1.png");
@@ -47,7 +47,7 @@ public class J25PublishRecipeTest extends CommunityTestBase {
     private static DraftBoxActivity draftTapped() throws Exception {
         recipe().onBackPressed();
         tapInDialog("确定");
-        DraftBoxActivity box = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
+        DraftBoxActivity box = launch(DraftBoxActivity.class);
         assertEquals(1, box.mGridView.getCount());
         tap(box.mGridView.getChildAt(0));
         return box;
@@ -74,7 +74,7 @@ public class J25PublishRecipeTest extends CommunityTestBase {
     public void j26EditADraftKeepsItsLists() throws Exception {
         DraftBoxActivity box = draftTapped();
         tapInDialog("继续编辑");
-        Intent edit = started(box, PublishCourseActivity.class);
+        Intent edit = started(PublishCourseActivity.class);
         Course draft = (Course) edit.getSerializableExtra("course");
         assertEquals("番茄", draft.base_list.get(0).name);
         assertEquals("番茄切块和蛋同炒", draft.step_list.get(0).content);

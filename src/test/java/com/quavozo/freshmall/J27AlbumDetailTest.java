@@ -23,12 +23,12 @@ public class J27AlbumDetailTest extends CommunityTestBase {
         scrollTo(album, album.mListView, "春天吃什么");
         CircleApi.Topic held = circles().albums.get(0);
         tap(album.findViewById(R.id.titlebar_right));
-        toasted("收藏成功");
+        expectToast("收藏成功");
         assertTrue(held.collectors.contains(1));
         tap(album.findViewById(R.id.titlebar_right));
-        toasted("已取消收藏");
+        expectToast("已取消收藏");
         tap(album.findViewById(R.id.praise_status));
-        toasted("点赞成功");
+        expectToast("点赞成功");
         assertTrue(held.zans.contains(1));
         album.mCommentContent.setText("收藏起来慢慢做");
         tap(album.mSubmitComment);

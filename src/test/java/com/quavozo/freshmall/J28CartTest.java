@@ -20,7 +20,7 @@ public class J28CartTest extends CartTestBase {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.mNavigationBar.getChildAt(NavigationTab.CART.index).performClick();
-        started(main, LoginActivity.class);
+        started(LoginActivity.class);
         signIn(MOBILE);
         CartFragment cart = cart(main);
         shown(main, "红富士苹果");
@@ -32,12 +32,12 @@ public class J28CartTest extends CartTestBase {
         shown(main, "满99元免运费");
         shown(main, "满50元减5元");
         tap(shown(main, "去凑单"));
-        assertEquals(1, started(main, MainActivity.class).getIntExtra("position", -1));
+        assertEquals(1, started(MainActivity.class).getIntExtra("position", -1));
         // the server forgets the session: the cart asks to log in again
         server.endSession(SessionStore.getInstance().loadSession().substring(10));
         controller.pause().resume();
         tap(shown(main, "登录"));
-        started(main, LoginActivity.class);
+        started(LoginActivity.class);
 
         signIn("13900139000");
         MainActivity other = main();

@@ -17,19 +17,19 @@ public class J31CartDeleteTest extends CartTestBase {
         MainActivity main = main();
         CartFragment cart = cart(main);
         tap(row(cart.getView(), "红富士苹果").findViewById(R.id.goods_delete));
-        inDialog("取消");
+        tapInDialog("取消");
         shown(cart.getView(), "红富士苹果");
         assertEquals(2, line(107).count);
 
         tap(row(cart.getView(), "红富士苹果").findViewById(R.id.goods_delete));
-        inDialog("确定");
+        tapInDialog("确定");
         idleUntil(() -> cart.mCartPrice.getText().toString().equals("¥4.5"));
         assertNull(find(cart.getView(), "红富士苹果"));
         assertNull(line(107));
         assertEquals("1", badge(main));
 
         tap(row(cart.getView(), "有机菠菜").findViewById(R.id.goods_delete));
-        inDialog("确定");
+        tapInDialog("确定");
         shown(main, "购物车里什么都没有，去首页逛逛吧");
         assertNull(line(101));
     }

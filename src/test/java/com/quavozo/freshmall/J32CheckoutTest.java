@@ -23,8 +23,8 @@ public class J32CheckoutTest extends CartTestBase {
 
         checkout.mLeaveMessage.setText("放门口");
         tap(checkout.findViewById(R.id.submit_order));
-        inDialog("阳光花园南门硅链点");
-        inDialog("确定");
+        tapInDialog("阳光花园南门硅链点");
+        tapInDialog("确定");
         OrderApi.Order order = paying(checkout);
         assertEquals(1, order.user_id);
         assertEquals(3, order.delivery_id);

@@ -21,7 +21,7 @@ public class J33CouponChooseTest extends CartTestBase {
         ActivityController<SubmitOrderActivity> screen = checkout();
         SubmitOrderActivity checkout = screen.get();
         tap(checkout.findViewById(R.id.coupon_layout));
-        CouponChooseActivity coupons = next(checkout, CouponChooseActivity.class);
+        CouponChooseActivity coupons = next(CouponChooseActivity.class);
         tap(shown(coupons, "无门槛"));
         assertEquals("订单金额不满足使用条件", ShadowToast.getTextOfLatestToast());
         assertFalse(coupons.isFinishing());
@@ -32,7 +32,7 @@ public class J33CouponChooseTest extends CartTestBase {
         assertEquals("¥25.30", checkout.mOrderPayment.getText().toString());
 
         tap(checkout.findViewById(R.id.submit_order));
-        inDialog("取消");
+        tapInDialog("取消");
         OrderApi.Order order = paying(checkout);
         assertEquals(1, order.ticket_id);
         assertEquals(25.3, order.final_sum, 0.001);

@@ -18,7 +18,7 @@ public class J34CheckoutAddressTest extends CartTestBase {
         ActivityController<SubmitOrderActivity> screen = checkout();
         SubmitOrderActivity checkout = screen.get();
         tap(checkout.findViewById(R.id.address_layout));
-        AddressListActivity list = next(checkout, AddressListActivity.class);
+        AddressListActivity list = next(AddressListActivity.class);
         tap(shown(list, "小鲜妈妈"));
         giveBack(screen, list);
         shown(checkout, "广东省深圳市福田区香蜜湖苑8栋502室");
@@ -34,13 +34,13 @@ public class J34CheckoutAddressTest extends CartTestBase {
         checkout = screen.get();
         shown(checkout, "请添加收货地址");
         tap(checkout.findViewById(R.id.address_layout));
-        AddressManagerActivity add = next(checkout, AddressManagerActivity.class);
+        AddressManagerActivity add = next(AddressManagerActivity.class);
         add.mAddressName.setText("王阿姨");
         add.mAddressPhone.setText("13912345678");
         tap(add.findViewById(R.id.area_layout));
-        inDialog("南山区");
+        tapInDialog("南山区");
         tap(add.findViewById(R.id.hous_layout));
-        inDialog("海岸城");
+        tapInDialog("海岸城");
         add.mAddressDetail.setText("5栋203室");
         tap(add.findViewById(R.id.complete));
         idleUntil(add::isFinishing);

@@ -29,7 +29,7 @@ public class J35PayTest extends CartTestBase {
 
         tap(shown(pay, "银联支付"));
         idleUntil(pay::isFinishing);
-        started(pay, PaySuccessActivity.class);
+        started(PaySuccessActivity.class);
         assertNull(shadowOf(pay).getNextStartedActivity());
         assertEquals(1, order.pay_status);
         assertEquals(2, order.status);
@@ -38,6 +38,6 @@ public class J35PayTest extends CartTestBase {
         WXAPIFactory.setNextPayResult(0);
         tap(shown(other, "微信支付"));
         idleUntil(other::isFinishing);
-        started(other, PaySuccessActivity.class);
+        started(PaySuccessActivity.class);
     }
 }

@@ -21,9 +21,9 @@ public class J36PaySuccessTest extends CartTestBase {
         PayTask.setNextResult("resultStatus={9000};memo={};result={}");
         tap(shown(pay, "支付宝"));
         idleUntil(pay::isFinishing);
-        PaySuccessActivity success = next(pay, PaySuccessActivity.class);
+        PaySuccessActivity success = next(PaySuccessActivity.class);
         shown(success, "支付金额：¥18.9");
         tap(success.findViewById(R.id.select_order));
-        assertEquals(String.valueOf(order.id), started(success, OrderDetailActivity.class).getStringExtra("order"));
+        assertEquals(String.valueOf(order.id), started(OrderDetailActivity.class).getStringExtra("order"));
     }
 }

@@ -23,7 +23,7 @@ public class J39RegisterTest extends AccountTestBase {
     public void registerThenLogIn() {
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.register);
-        RegisterActivity register = next(login, RegisterActivity.class);
+        RegisterActivity register = next(RegisterActivity.class);
 
         Spanned agreement = (Spanned) register.mAgreementText.getText();
         agreement.getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(register.mAgreementText);

@@ -15,7 +15,7 @@ public class J40ResetPasswordTest extends AccountTestBase {
     public void resetForgottenPassword() {
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.forget);
-        RegisterActivity reset = next(login, RegisterActivity.class);
+        RegisterActivity reset = next(RegisterActivity.class);
         type(reset, R.id.register_mobile, MOBILE);
         tap(reset, R.id.send_verification_code);
         type(reset, R.id.verification_code, sms(MOBILE));

@@ -21,7 +21,7 @@ public class J42PersonHeaderTest extends AccountTestBase {
         signIn(MOBILE);
         server.userByMobile(MOBILE).true_name = "鲜生";
         tap(main, R.id.info_layout);
-        next(main, UserInfoActivity.class);
+        next(UserInfoActivity.class);
         idleUntil(() -> "鲜生".equals(text(main, R.id.account_name)));
         assertEquals("鲜生", text(main, R.id.account_name));
         assertEquals(View.VISIBLE, main.findViewById(R.id.account_edit).getVisibility());

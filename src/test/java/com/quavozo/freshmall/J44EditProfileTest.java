@@ -39,7 +39,7 @@ public class J44EditProfileTest extends AccountTestBase {
         assertEquals("鲜生", UserStore.getInstance().loadUser().true_name);
 
         tap(info, R.id.gender_view);
-        choose("女");
+        tapInDialog("女");
         idleUntil(() -> "女".equals(me.sex));
         assertEquals("女", me.sex);
 
@@ -53,7 +53,7 @@ public class J44EditProfileTest extends AccountTestBase {
 
         // the avatar: a picture from the gallery, then its crop, as those apps answer
         tap(info, R.id.avatar_view);
-        choose("从相册选择");
+        tapInDialog("从相册选择");
         IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
         IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
@@ -69,7 +69,7 @@ public class J44EditProfileTest extends AccountTestBase {
     /** Opens the row's edit screen, types the value and saves it. */
     private static void modify(Activity info, int row, String value) {
         tap(info, row);
-        ModifyDataActivity edit = next(info, ModifyDataActivity.class);
+        ModifyDataActivity edit = next(ModifyDataActivity.class);
         type(edit, R.id.input_content, value);
         tap(edit, R.id.submit);
         idleUntil(edit::isFinishing);

@@ -18,12 +18,12 @@ public class J45BindMobileTest extends AccountTestBase {
         UserInfoActivity info = launch(UserInfoActivity.class);
         idleUntil(() -> "绑定".equals(text(info, R.id.mobile_status)));
         tap(info, R.id.mobile_view);
-        BindMobileActivity bind = next(info, BindMobileActivity.class);
+        BindMobileActivity bind = next(BindMobileActivity.class);
         type(bind, R.id.register_mobile, "13500135000");
         tap(bind, R.id.send_verification_code);
         type(bind, R.id.verification_code, sms("13500135000"));
         tap(bind, R.id.bind_mobile);
-        BindSuccessActivity done = next(bind, BindSuccessActivity.class);
+        BindSuccessActivity done = next(BindSuccessActivity.class);
         assertEquals("绑定成功", text(done, R.id.status));
         assertEquals("13500135000", server.userByMobile("QQ鲜友").telephone);
     }

@@ -17,7 +17,7 @@ public class J46ChangeMobileTest extends AccountTestBase {
         UserInfoActivity info = launch(UserInfoActivity.class);
         idleUntil(() -> "修改".equals(text(info, R.id.mobile_status)));
         tap(info, R.id.mobile_view);
-        ModifyMobActivity change = next(info, ModifyMobActivity.class);
+        ModifyMobActivity change = next(ModifyMobActivity.class);
         tap(change, R.id.send_verification_code);
         type(change, R.id.verification_code, sms(MOBILE));
         tap(change, R.id.bind_mobile);
@@ -27,7 +27,7 @@ public class J46ChangeMobileTest extends AccountTestBase {
         tap(change, R.id.send_verification_code);
         type(change, R.id.verification_code, sms("13500135001"));
         tap(change, R.id.bind_mobile);
-        BindSuccessActivity done = next(change, BindSuccessActivity.class);
+        BindSuccessActivity done = next(BindSuccessActivity.class);
         assertEquals("修改成功", text(done, R.id.status));
         assertEquals("13500135001", server.user(1).telephone);
     }

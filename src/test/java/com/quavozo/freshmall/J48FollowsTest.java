@@ -15,7 +15,7 @@ public class J48FollowsTest extends CommunityTestBase {
     @Test
     public void unfollowFromMyFollows() {
         signIn(MOBILE);
-        AttentionListActivity follows = fromPersonMenu("关注", AttentionListActivity.class);
+        AttentionListActivity follows = fromPerson("关注", AttentionListActivity.class);
         tap(inRow(follows, follows.mListView, "菜篮子", R.id.status));
         idleUntil(() -> rows(follows.mListView) == 0);
         assertFalse(circles().follows.get(1).contains(2));
@@ -24,7 +24,7 @@ public class J48FollowsTest extends CommunityTestBase {
     @Test
     public void j49FollowBackAndUnfollowAFan() {
         signIn(MOBILE);
-        FansListActivity fans = fromPersonMenu("粉丝", FansListActivity.class);
+        FansListActivity fans = fromPerson("粉丝", FansListActivity.class);
         assertEquals("关注", label(fans, fans.mListView, "厨房达人", R.id.status));
         tap(inRow(fans, fans.mListView, "厨房达人", R.id.status));
         idleUntil(() -> label(fans, fans.mListView, "厨房达人", R.id.status).equals("取消关注"));

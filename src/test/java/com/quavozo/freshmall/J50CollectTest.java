@@ -13,7 +13,7 @@ public class J50CollectTest extends CommunityTestBase {
     @Test
     public void myCollections() {
         signIn(MOBILE);
-        CollectActivity collect = fromPersonMenu("我的收藏", CollectActivity.class);
+        CollectActivity collect = fromPerson("我的收藏", CollectActivity.class);
         shown(collect, "进口香蕉");
         tap(collect.findViewById(R.id.del_icon));
         tapInDialog("确定");

@@ -22,7 +22,7 @@ public class J51MyOrdersTest extends OrderTestBase {
         assertEquals(2, page(orders).getAdapter().getCount());
 
         row.performClick();
-        OrderDetailActivity detail = next(orders);
+        OrderDetailActivity detail = next(null);
         shown(detail, "取消订单");
         tap(detail, "取消订单");
         answer("确定要取消订单吗？", "确定");

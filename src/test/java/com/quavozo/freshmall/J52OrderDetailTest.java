@@ -13,7 +13,7 @@ public class J52OrderDetailTest extends OrderTestBase {
     public void detailWithPayCountdown() {
         OrderManageActivity orders = fromPerson("我的订单");
         row(page(orders), null, "订单号：201600000001").performClick();
-        OrderDetailActivity detail = next(orders);
+        OrderDetailActivity detail = next(null);
         shown(detail, "取消订单");
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.matches("(?s).*\n待付款\n订单编号：201600000001\n下单时间：20.*\n小鲜\n13800138000\n广东省深圳市南山区3栋1201\n"

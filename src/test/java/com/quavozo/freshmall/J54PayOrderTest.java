@@ -18,15 +18,15 @@ public class J54PayOrderTest extends OrderTestBase {
         OrderManageActivity orders = fromPerson("待付款");
         View row = row(page(orders), null, "订单号：201600000001");
         tap(row, "立即付款");
-        OrderPayActivity pay = next(orders);
+        OrderPayActivity pay = next(null);
         shown(pay, "支付宝");
         assertFalse(pay.isFinishing());
         assertEquals("201600000001", pay.getIntent().getStringExtra("order_no"));
 
         row.performClick();
-        OrderDetailActivity detail = next(orders);
+        OrderDetailActivity detail = next(null);
         shown(detail, "取消订单");
         detail.mOrderTwo.performClick();
-        assertEquals("201600000001", next(detail).getIntent().getStringExtra("order_no"));
+        assertEquals("201600000001", next(null).getIntent().getStringExtra("order_no"));
     }
 }

@@ -18,9 +18,9 @@ public class J55RefundTest extends OrderTestBase {
     public void applyForRefund() {
         OrderManageActivity orders = fromPerson("待发货");
         tap(row(page(orders), null, "订单号：201600000002"), "申请退款");
-        RefundMoneyActivity refund = next(orders);
+        RefundMoneyActivity refund = next(null);
         tap(refund, "请选择");
-        choose("拍错了");
+        tapInDialog("拍错了");
         refund.mRefundContent.setText("买多了");
         refund.mSubmit.performClick();
         idleUntil(refund::isFinishing);

@@ -18,7 +18,7 @@ public class J57LogisticsTest extends OrderTestBase {
     public void logisticsAndPickUpCode() {
         OrderManageActivity orders = fromPerson("待收货");
         tap(row(page(orders), null, "订单号：201600000003"), "查看物流");
-        LogisticsActivity logistics = next(orders);
+        LogisticsActivity logistics = next(null);
         ListView steps = logistics.mListView;
         idleUntil(() -> steps.getAdapter() != null);
         assertEquals("派送中 顺丰速运 SF1000000003", logistics.statusView.getText() + " "

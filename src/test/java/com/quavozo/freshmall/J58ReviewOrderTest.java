@@ -20,13 +20,13 @@ public class J58ReviewOrderTest extends OrderTestBase {
         OrderManageActivity orders = fromPerson("待评价");
         View row = row(page(orders), null, "订单号：201600000005");
         row.performClick();
-        OrderDetailActivity detail = next(orders);
+        OrderDetailActivity detail = next(null);
         shown(detail, "去评价");
         tap(detail, "去评价");
-        assertEquals("201600000005", next(detail).getIntent().getStringExtra("order_no"));
+        assertEquals("201600000005", next(null).getIntent().getStringExtra("order_no"));
 
         tap(row, "去评价");
-        EvaluateActivity review = next(orders);
+        EvaluateActivity review = next(null);
         review.mRatingView.getChildAt(2).performClick();
         review.mPublishContent.setText("土豆很面");
         pickPicture(review, review.mGridLayout);

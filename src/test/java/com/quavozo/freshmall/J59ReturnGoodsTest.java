@@ -23,15 +23,15 @@ public class J59ReturnGoodsTest extends OrderTestBase {
     public void returnPickedGoods() throws Exception {
         OrderManageActivity orders = fromPerson("待评价");
         tap(row(page(orders), null, "订单号：201600000005"), "申请退货");
-        SalesReturnActivity goods = next(orders);
+        SalesReturnActivity goods = next(null);
         tap(goods, "下一步");
         assertEquals("请选择要退货的商品", ShadowToast.getTextOfLatestToast());
         goods.mListView.getAdapter().getView(1, null, goods.mListView).findViewById(R.id.checkbox).performClick();
         tap(goods, "下一步");
 
-        ReturnReasonActivity reason = next(goods);
+        ReturnReasonActivity reason = next(null);
         tap(reason, "请选择");
-        choose("发错货了");
+        tapInDialog("发错货了");
         reason.mRefundContent.setText("少了一根");
         pickPicture(reason, reason.mGridLayout);
         reason.findViewById(R.id.submit).performClick();

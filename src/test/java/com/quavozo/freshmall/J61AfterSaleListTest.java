@@ -23,7 +23,7 @@ public class J61AfterSaleListTest extends OrderTestBase {
         assertEquals(false, texts(row(list, null, "201600000005")).contains("胡萝卜"));
 
         row(list, null, "201600000006").performClick();
-        shown(next(afterSale), "退款中");
+        shown(next(null), "退款中");
     }
 
     /** The row's state label and the buttons it offers. */

@@ -22,7 +22,7 @@ public class J62AddressesTest extends CartTestBase {
         MainActivity main = main();
         main.mNavigationBar.getChildAt(NavigationTab.PERSONAL.index).performClick();
         tap(shown(main, "收货地址"));
-        ActivityController<AddressListActivity> screen = open(main, AddressListActivity.class);
+        ActivityController<AddressListActivity> screen = open(AddressListActivity.class);
         AddressListActivity list = screen.get();
         shown(list, "广东省深圳市南山区阳光花园3栋1201");
 
@@ -31,18 +31,18 @@ public class J62AddressesTest extends CartTestBase {
         assertEquals(0, addresses.address(1, 1).defaults);
 
         tap(row(list.mListView, "小鲜").findViewById(R.id.del_address));
-        inDialog("确定");
+        tapInDialog("确定");
         idleUntil(() -> find(list.mListView, "小鲜") == null);
         assertNull(addresses.address(1, 1));
 
         tap(shown(list, "新增地址"));
-        AddressManagerActivity add = next(list, AddressManagerActivity.class);
+        AddressManagerActivity add = next(AddressManagerActivity.class);
         add.mAddressName.setText("王阿姨");
         add.mAddressPhone.setText("13912345678");
         tap(add.findViewById(R.id.area_layout));
-        inDialog("福田区");
+        tapInDialog("福田区");
         tap(add.findViewById(R.id.hous_layout));
-        inDialog("香蜜湖苑");
+        tapInDialog("香蜜湖苑");
         add.mAddressDetail.setText("2栋1单元301");
         tap(add.findViewById(R.id.complete));
         idleUntil(add::isFinishing);
@@ -50,7 +50,7 @@ public class J62AddressesTest extends CartTestBase {
         shown(list, "广东省深圳市福田区香蜜湖苑2栋1单元301");
 
         tap(row(list.mListView, "小鲜妈妈").findViewById(R.id.edit_address));
-        AddressManagerActivity edit = next(list, AddressManagerActivity.class);
+        AddressManagerActivity edit = next(AddressManagerActivity.class);
         edit.mAddressDetail.setText("9栋101室");
         tap(edit.findViewById(R.id.complete));
         idleUntil(edit::isFinishing);

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J65: a notice's detail, started with its notice (nothing in the app starts it). */
-public class J65NotifyDetailTest extends MessageTestBase {
+public class J65NotifyDetailTest extends ServerTestBase {
 
     @Test
     public void showsTheNotice() {

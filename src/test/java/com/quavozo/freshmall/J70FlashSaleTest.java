@@ -27,7 +27,7 @@ public class J70FlashSaleTest extends PromoTestBase {
         assertEquals(View.GONE, eggs.findViewById(R.id.buy_now).getVisibility());
 
         banana.findViewById(R.id.buy_now).performClick();
-        LimitShopGoodsActivity goods = follow(sale, LimitShopGoodsActivity.class);
+        LimitShopGoodsActivity goods = next(LimitShopGoodsActivity.class);
         idleUntil(() -> goods.goodsDetail != null);
         assertEquals("进口香蕉", goods.mGoodsName.getText().toString());
     }

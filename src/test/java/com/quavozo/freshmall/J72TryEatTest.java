@@ -28,7 +28,7 @@ public class J72TryEatTest extends PromoTestBase {
         assertTrue(shown, shown.contains("台农芒果") && shown.contains("限量5份") && shown.contains("已申请0人"));
 
         row(running.mListView, 1).performClick();
-        FreeEatGoodsActivity goods = follow(list, FreeEatGoodsActivity.class);
+        FreeEatGoodsActivity goods = next(FreeEatGoodsActivity.class);
         TextView apply = (TextView) goods.findViewById(R.id.apply_status);
         idleUntil(() -> "申请试吃".contentEquals(apply.getText()));
         assertEquals("台农芒果", goods.nameView.getText().toString());

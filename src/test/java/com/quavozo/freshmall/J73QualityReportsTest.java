@@ -27,7 +27,7 @@ public class J73QualityReportsTest extends PromoTestBase {
         assertTrue(shown, shown.contains(DateUtils.formatTimestamp(ended1DayAgo, "yyyy-MM-dd") + " 结束")
                 || shown.contains(DateUtils.formatTimestamp(ended1DayAgo - 300, "yyyy-MM-dd") + " 结束"));
         tap(row(ended.mListView, 1), "查看报告");
-        ReportListActivity reports = follow(list, ReportListActivity.class);
+        ReportListActivity reports = next(ReportListActivity.class);
         idleUntil(() -> reports.mListView.isShown());
         assertTrue(texts(root(reports)).contains("试吃报告"));
     }

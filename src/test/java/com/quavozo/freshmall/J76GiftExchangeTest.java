@@ -26,7 +26,7 @@ public class J76GiftExchangeTest extends PromoTestBase {
     public void redeemGiftCode() {
         signIn(MOBILE);
         GiftExchangeActivity.start(launcher(), 0);
-        GiftExchangeActivity centre = launched(GiftExchangeActivity.class);
+        GiftExchangeActivity centre = next(GiftExchangeActivity.class);
         ImageView captcha = (ImageView) centre.findViewById(R.id.img_code);
         idleUntil(() -> captcha.getDrawable() != null);
         String code = server.area(GiftApi.class).captcha(SessionStore.getInstance().loadSession());
@@ -35,7 +35,7 @@ public class J76GiftExchangeTest extends PromoTestBase {
         centre.findViewById(R.id.btn_ok).performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        GiftZoneSubmissionActivity submit = follow(centre, GiftZoneSubmissionActivity.class);
+        GiftZoneSubmissionActivity submit = next(GiftZoneSubmissionActivity.class);
         String products = texts(row(submit.list_view, 0)) + texts(row(submit.list_view, 1));
         idleUntil(() -> submit.user_name.length() > 0);
         assertEquals("鲜果礼盒", submit.txt_producttitle.getText().toString());
@@ -44,7 +44,7 @@ public class J76GiftExchangeTest extends PromoTestBase {
         submit.btn_sub.performClick();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
-        GiftExchangeActivity records = follow(submit, GiftExchangeActivity.class);
+        GiftExchangeActivity records = next(GiftExchangeActivity.class);
         String record = texts(row((ListView) records.findViewById(R.id.list_view), 0));
         assertTrue(record, record.contains("鲜果礼盒") && record.contains("收货人：小鲜 13800138000"));
 
@@ -55,7 +55,7 @@ public class J76GiftExchangeTest extends PromoTestBase {
             row(((FasionGiftBookFragment) f).mListView, 1);
             row(((FasionGiftBookFragment) f).mListView, 0).findViewById(R.id.img_gift).performClick();
         }
-        WebGiftSetMealInfoActivity page = follow(records, WebGiftSetMealInfoActivity.class);
+        WebGiftSetMealInfoActivity page = next(WebGiftSetMealInfoActivity.class);
         assertEquals("http://www.shop.example/wap/taocan_list?id=1", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

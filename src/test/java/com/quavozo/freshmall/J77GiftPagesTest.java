@@ -17,9 +17,9 @@ public class J77GiftPagesTest extends PromoTestBase {
         WebViewActivity web = open(WebViewActivity.class, "url", "http://www.shop.example/wap/gift");
         WebJavaScriptApi bridge = (WebJavaScriptApi) shadowOf(web.mWebView).getJavascriptInterface("jsshgappobj");
         bridge.goGiftInfo("/wap/taocan_info?id=1", "{\"taocan_title\":\"鲜果礼盒\",\"taocan_image\":\"http://www.shop.example/statics/images/gift1.png\"}");
-        WebGiftInfoActivity info = follow(web, WebGiftInfoActivity.class);
+        WebGiftInfoActivity info = next(WebGiftInfoActivity.class);
         assertEquals("http://www.shop.example/wap/taocan_info?id=1", shadowOf(info.webView).getLastLoadedUrl());
         bridge.goGiftExchange("8888666644442222");
-        follow(web, GiftExchangeCodeActivity.class);
+        next(GiftExchangeCodeActivity.class);
     }
 }

@@ -16,7 +16,7 @@ public class J78LargeImageTest extends PromoTestBase {
         LargeImageActivity.start(launcher(), new ArrayList<>(Arrays.asList(
                 "http://www.shop.example/statics/images/a.png", "http://www.shop.example/statics/images/b.png",
                 "http://www.shop.example/statics/images/c.png")), 1);
-        LargeImageActivity viewer = launched(LargeImageActivity.class);
+        LargeImageActivity viewer = next(LargeImageActivity.class);
         assertEquals(3, viewer.mViewPager.getAdapter().getCount());
         assertEquals(1, viewer.mViewPager.getCurrentItem());
     }

@@ -18,15 +18,14 @@ import com.quavozo.freshmall.util.DateUtils;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Messages and coupons: paging, the empty state, message dates and coupon validity dates. */
-public class MessageRulesTest extends MessageTestBase {
+public class MessageRulesTest extends ServerTestBase {
 
     @Test
     public void theNextPageLoadsAtTheEndOfTheList() {
-        NotifyListActivity notices = Robolectric.buildActivity(NotifyListActivity.class).setup().get();
+        NotifyListActivity notices = launch(NotifyListActivity.class);
         shown(notices, "本周三凌晨系统维护");
         notices.mListView.setSelection(9);
         // 12 notices, the spacer and the "no more" footer
@@ -39,7 +38,7 @@ public class MessageRulesTest extends MessageTestBase {
     @Test
     public void anEmptyCouponLogShowsTheEmptyState() {
         signIn("13900139000");
-        shown(Robolectric.buildActivity(CouponListActivity.class).setup().get(), "暂无消息");
+        shown(launch(CouponListActivity.class), "暂无消息");
     }
 
     @Test

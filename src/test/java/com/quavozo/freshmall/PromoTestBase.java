@@ -5,19 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.robolectric.Robolectric;
-
 /** Promotions, gifts and the older screens: list rows and countdowns as a user reads them. */
 public abstract class PromoTestBase extends ShopTestBase {
 
     /** A bare screen to call a start method from, as the system starts a screen no app screen opens. */
     public static Activity launcher() {
         return open(Activity.class);
-    }
-
-    /** The screen the app started last (from anywhere), which must be of the given type, opened. */
-    public static <T extends Activity> T launched(Class<T> type) {
-        return Robolectric.buildActivity(type, started(type)).setup().get();
     }
 
     /** The seconds a countdown shows (hh:mm:ss). */
