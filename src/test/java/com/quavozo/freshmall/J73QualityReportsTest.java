@@ -3,7 +3,7 @@ package com.quavozo.freshmall;
 import static org.junit.Assert.assertTrue;
 
 import com.quavozo.freshmall.fragments.FreeEatFragment;
-import com.quavozo.freshmall.standin.PromoApi;
+import com.quavozo.freshmall.standin.StandInServer;
 import com.quavozo.freshmall.ui.FreeEatListActivity;
 import com.quavozo.freshmall.ui.QualityListActivity;
 import com.quavozo.freshmall.ui.ReportListActivity;
@@ -23,7 +23,7 @@ public class J73QualityReportsTest extends PromoTestBase {
         FreeEatListActivity list = open(FreeEatListActivity.class);
         FreeEatFragment ended = J72TryEatTest.tab(list, 3);
         shown = texts(row(ended.mListView, 1));
-        long ended1DayAgo = PromoApi.now() - 86400;
+        long ended1DayAgo = StandInServer.now() - 86400;
         assertTrue(shown, shown.contains(DateUtils.formatTimestamp(ended1DayAgo, "yyyy-MM-dd") + " 结束")
                 || shown.contains(DateUtils.formatTimestamp(ended1DayAgo - 300, "yyyy-MM-dd") + " 结束"));
         tap(row(ended.mListView, 1), "查看报告");

@@ -72,13 +72,6 @@ public class AccountApi {
         return sms == null ? null : sms.code;
     }
 
-    /** True when code is the one sent to mobile; a matched code is used up. */
-    public boolean checkSms(String mobile, String code) {
-        boolean ok = !code.isEmpty() && code.equals(smsCode(mobile));
-        if (ok) smsCodes.remove(mobile);
-        return ok;
-    }
-
     /** The code sent to mobile for this request's session; refuses any other. A matched code is used up. */
     private Sms takeSms(Req req, String mobile) {
         Sms sms = smsCodes.get(mobile);

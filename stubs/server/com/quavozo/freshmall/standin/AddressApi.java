@@ -109,20 +109,21 @@ public class AddressApi {
         return Reply.ok(addresses(req.needUser().user_id));
     }
 
-    private Address mine(Req req, String key) {
+    /** The signed-in user's address whose id is the param key; none is refused with refused. */
+    public Address mine(Req req, String key, String refused) {
         Address a = address(req.needUser().user_id, req.intParam(key));
-        if (a == null || req.intParam(key) == 0) throw Req.fail("地址不存在");
+        if (a == null || req.intParam(key) == 0) throw Req.fail(refused);
         return a;
     }
 
     private Reply makeDefault(Req req) {
-        Address chosen = mine(req, "addr_id");
+        Address chosen = mine(req, "addr_id", "地址不存在");
         for (Address a : addresses(req.user().user_id)) a.defaults = a == chosen ? 1 : 0;
         return Reply.ok("设置默认地址成功", null);
     }
 
     private Reply delete(Req req) {
-        Address gone = mine(req, "id");
+        Address gone = mine(req, "id", "地址不存在");
         List<Address> list = addresses(req.user().user_id);
         list.remove(gone);
         if (gone.defaults == 1 && !list.isEmpty()) list.get(0).defaults = 1;
@@ -148,7 +149,7 @@ public class AddressApi {
     /** addAddress, or editAddress when an id is sent. */
     private Reply save(Req req) {
         int userId = req.needUser().user_id;
-        Address a = req.path.endsWith("editAddress") ? mine(req, "id") : new Address();
+        Address a = req.path.endsWith("editAddress") ? mine(req, "id", "地址不存在") : new Address();
         String name = req.param("accept_name").trim();
         String detail = req.param("detailAddress").trim();
         Region area = region(req.intParam("area"));

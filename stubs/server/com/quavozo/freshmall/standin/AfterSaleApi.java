@@ -63,7 +63,7 @@ public class AfterSaleApi {
 
     public AfterSaleApi(StandInServer server) {
         this.server = server;
-        long now = now();
+        long now = StandInServer.now();
         List<Extra> seeded = server.seed("orders", new TypeToken<List<Extra>>() {}.getType());
         OrderApi orders = server.area(OrderApi.class);
         ShopApi shop = server.area(ShopApi.class);
@@ -94,19 +94,14 @@ public class AfterSaleApi {
         server.route("/app/comment", this::comment);
     }
 
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     public List<Refund> refunds() {
         return refunds;
     }
 
     /** The user's order named by id or order_no; cancels it first when its pay time is over. */
     private OrderApi.Order order(Req req, String idOrNo) {
-        OrderApi.Order o = server.area(OrderApi.class).find(idOrNo.trim());
-        if (o == null || o.user_id != req.needUser().user_id) throw Req.fail("订单不存在");
-        if (o.status == 1 && o.pay_status == 0 && now() >= o.create_time + PAY_SECONDS) cancel(o);
+        OrderApi.Order o = server.area(OrderApi.class).mine(req, idOrNo.trim());
+        if (o.status == 1 && o.pay_status == 0 && StandInServer.now() >= o.create_time + PAY_SECONDS) cancel(o);
         return o;
     }
 
@@ -209,7 +204,7 @@ public class AfterSaleApi {
                 "province", o.province, "city", o.city, "area", o.area, "village", o.village, "address", o.address,
                 "payable_amount", o.sum, "promotions", o.pro_reduce, "prop", o.coupon, "payable_freight", o.freight,
                 "real_freight", o.freight, "real_amount", o.final_sum, "order_amount", o.final_sum,
-                "createTime", o.create_time, "endTime", o.create_time + PAY_SECONDS, "now", now(),
+                "createTime", o.create_time, "endTime", o.create_time + PAY_SECONDS, "now", StandInServer.now(),
                 "goodsInfo", goods(o, null)));
     }
 
@@ -289,7 +284,7 @@ public class AfterSaleApi {
         List<Object> steps = new ArrayList<>();
         for (Step step : s.shipment_info) {
             steps.add(StandInServer.map("state", step.state, "status", step.status, "desc", step.desc,
-                    "city", step.city, "created_at", String.valueOf(now() - step.ago)));
+                    "city", step.city, "created_at", String.valueOf(StandInServer.now() - step.ago)));
         }
         return Reply.ok(StandInServer.map("from", s.from, "o3_shipment_id", s.o3_shipment_id, "shipment_info", steps));
     }
@@ -318,7 +313,7 @@ public class AfterSaleApi {
                 c.username = user.true_name;
                 c.head_ico = user.head_ico;
                 c.contents = req.param("contents");
-                c.comment_time = String.valueOf(now());
+                c.comment_time = String.valueOf(StandInServer.now());
                 for (String pic : pics == null ? Arrays.<String>asList() : pics) {
                     String url = "http://www.shop.example/statics/upload/" + pic;
                     c.photo.add(StandInServer.map("comment_id", c.comment_id, "photo", url, "sl_photo", url));

@@ -50,6 +50,11 @@ public class CartApi {
         return n;
     }
 
+    /** The badge for a request's user: 0 when signed out. */
+    public int badge(StandInServer.User user) {
+        return user == null ? 0 : totalCount(user.user_id);
+    }
+
     /** data of CartListResult: the lines as entity.Product, and the sums of the selected ones. */
     public Map<String, Object> summary(int userId) {
         ShopApi shop = server.area(ShopApi.class);

@@ -197,10 +197,8 @@ public class CircleApi {
     /** One page (1-based) of rows: {page, page_count, key: rows}. */
     private static Map<String, Object> page(List<?> rows, int page, String key) {
         page = Math.max(page, 1);
-        int from = Math.min((page - 1) * PAGE, rows.size());
         int count = Math.max(1, (rows.size() + PAGE - 1) / PAGE);
-        return StandInServer.map("page", page, "page_count", count,
-                key, new ArrayList<>(rows.subList(from, Math.min(from + PAGE, rows.size()))));
+        return StandInServer.map("page", page, "page_count", count, key, new ArrayList<>(StandInServer.page(rows, page, PAGE)));
     }
 
     private Topic post(Req req, List<Topic> list) {
@@ -214,10 +212,6 @@ public class CircleApi {
         StandInServer.User u = server.user(req.intParam("id"));
         if (u == null) throw Req.fail("用户不存在");
         return u;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 
     // ---- circles ----
@@ -323,7 +317,7 @@ public class CircleApi {
         c.id = nextId++;
         c.user_id = me;
         c.content = req.param("content");
-        c.time = now();
+        c.time = StandInServer.now();
         t.comments.add(c);
         return Reply.ok("评论成功", null);
     }
@@ -380,7 +374,7 @@ public class CircleApi {
             }
         }
         t.id = nextId++;
-        t.time = now();
+        t.time = StandInServer.now();
         topics.add(t);
         return Reply.ok("发布成功", null);
     }

@@ -22,7 +22,7 @@ public class CouponApi {
         public int is_close;
 
         public boolean usable() {
-            long now = System.currentTimeMillis() / 1000;
+            long now = StandInServer.now();
             return is_userd == 0 && is_close == 0 && start_time <= now && now <= end_time;
         }
     }
@@ -84,7 +84,7 @@ public class CouponApi {
         c.value = freshman.value;
         c.money = freshman.money;
         c.ticket_discript = freshman.ticket_discript;
-        c.start_time = System.currentTimeMillis() / 1000;
+        c.start_time = StandInServer.now();
         c.end_time = c.start_time + freshman.days * 86400L;
         coupons(user.user_id).add(c);
         user.fresh = 1;

@@ -125,8 +125,7 @@ public class GiftApi {
         checkCaptcha(req);
         Code c = code(req.param("number"));
         if (c.taocan_id != req.intParam("taocan_id")) throw Req.fail("兑换码与套餐不符");
-        AddressApi.Address a = server.area(AddressApi.class).address(user.user_id, req.intParam("address_id"));
-        if (a == null || req.intParam("address_id") == 0) throw Req.fail("请选择收货地址");
+        AddressApi.Address a = server.area(AddressApi.class).mine(req, "address_id", "请选择收货地址");
         Taocan t = taocan(c.taocan_id);
         c.used = true;
         captchas.remove(req.session);

@@ -43,7 +43,7 @@ public class MessageApi {
 
     public MessageApi(StandInServer server) {
         Seed seed = server.seed("messages", new TypeToken<Seed>() {}.getType());
-        long now = System.currentTimeMillis() / 1000;
+        long now = StandInServer.now();
         tickLog = seed.tick_log;
         for (List<Msg> log : tickLog.values()) dated(log, now);
         active = dated(seed.active, now);
@@ -68,8 +68,7 @@ public class MessageApi {
     private static Reply page(Req req, List<Msg> all) {
         int page = Math.max(1, req.intParam("page"));
         int total = (all.size() + PAGE - 1) / PAGE;
-        int from = Math.min(all.size(), (page - 1) * PAGE);
-        List<Msg> rows = new ArrayList<>(all.subList(from, Math.min(all.size(), from + PAGE)));
+        List<Msg> rows = new ArrayList<>(StandInServer.page(all, page, PAGE));
         return Reply.ok(StandInServer.map("page", page, "totalpage", total, "data", rows));
     }
 

@@ -22,12 +22,7 @@ public class OldShopApi {
         ShopApi shop = server.area(ShopApi.class);
         List<ShopApi.Goods> list = new ArrayList<>();
         for (ShopApi.Goods g : shop.goods) {
-            for (ShopApi.Category c = shop.category(g.cat_id); c != null; c = shop.category(c.parent_id)) {
-                if (c.id == catId) {
-                    list.add(g);
-                    break;
-                }
-            }
+            if (shop.inCategory(g, catId)) list.add(g);
         }
         list.sort((a, b) -> b.sort - a.sort);
         return list;
@@ -72,11 +67,10 @@ public class OldShopApi {
         if ("new".equals(req.param("order"))) goods.sort((a, b) -> b.id - a.id);
         int page = Math.max(1, req.intParam("page"));
         List<Object> list = new ArrayList<>();
-        for (ShopApi.Goods g : goods.subList(Math.min((page - 1) * 10, goods.size()), Math.min(page * 10, goods.size()))) {
+        for (ShopApi.Goods g : StandInServer.page(goods, page, 10)) {
             list.add(server.area(ShopApi.class).product(g));
         }
-        StandInServer.User user = req.user();
         return Reply.ok(StandInServer.map("page", page, "totalpage", Math.max(1, (goods.size() + 9) / 10), "goods_list", list,
-                "cart_count", user == null ? 0 : server.area(CartApi.class).totalCount(user.user_id)));
+                "cart_count", server.area(CartApi.class).badge(req.user())));
     }
 }

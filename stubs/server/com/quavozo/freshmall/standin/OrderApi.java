@@ -118,7 +118,8 @@ public class OrderApi {
         return null;
     }
 
-    private Order mine(Req req, String no) {
+    /** The signed-in user's order with this id or order_no; refuses any other. */
+    Order mine(Req req, String no) {
         Order o = find(no);
         if (o == null || o.user_id != req.needUser().user_id) throw Req.fail("订单不存在");
         return o;
@@ -237,7 +238,7 @@ public class OrderApi {
         o.province = addresses.region(city.parent_id).area_name;
         o.village = estate.community_name;
         o.address = detail;
-        o.create_time = System.currentTimeMillis() / 1000;
+        o.create_time = StandInServer.now();
         return o;
     }
 
@@ -277,8 +278,7 @@ public class OrderApi {
         int nums = Math.max(1, req.intParam("buy_num"));
         if (g == null) throw Req.fail("商品不存在");
         if (g.store_nums < nums) throw Req.fail("商品库存不足");
-        AddressApi.Address a = server.area(AddressApi.class).address(userId, req.intParam("address_id"));
-        if (a == null || req.intParam("address_id") == 0) throw Req.fail("请选择收货地址");
+        AddressApi.Address a = server.area(AddressApi.class).mine(req, "address_id", "请选择收货地址");
         List<Line> lines = new ArrayList<>();
         lines.add(line(g, req.intParam("product_id"), nums));
         Order o = create(userId, lines, a.accept_name, a.mobile, a.attrbox_id, a.detail);
@@ -319,7 +319,7 @@ public class OrderApi {
         Order o = unpaid(req);
         return Reply.ok(StandInServer.map("appid", "YOUR_WX_APP_ID", "partnerid", "1900000109",
                 "prepay_id", "wx" + o.order_no, "noncestr", UUID.randomUUID().toString().replace("-", ""),
-                "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "packages", "Sign=WXPay",
+                "timestamp", String.valueOf(StandInServer.now()), "packages", "Sign=WXPay",
                 "sign", Integer.toHexString(o.order_no.hashCode())));
     }
 

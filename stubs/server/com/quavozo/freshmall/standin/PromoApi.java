@@ -54,7 +54,7 @@ public class PromoApi {
     public PromoApi(StandInServer server) {
         this.server = server;
         seed = server.seed("promo", Seed.class);
-        long start = now();
+        long start = StandInServer.now();
         for (Sale s : all()) {
             s.start += start;
             s.end += start;
@@ -76,10 +76,6 @@ public class PromoApi {
         return list;
     }
 
-    public static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     /** -1 not started, 0 running, 1 ended. */
     public static int state(Sale s, long now) {
         return now < s.start ? -1 : now < s.end ? 0 : 1;
@@ -93,7 +89,7 @@ public class PromoApi {
 
     /** entity.LimitShop rows: the sale price and stock of the sale, the shop's market price. */
     private Reply limitShopping(Req req) {
-        long now = now();
+        long now = StandInServer.now();
         List<Object> list = new ArrayList<>();
         for (Item i : seed.flash.goods) {
             ShopApi.Goods g = goods(i.id);
@@ -107,7 +103,7 @@ public class PromoApi {
 
     /** type 0 the morning session's goods, 1 the evening's; both sessions' times and states. */
     private Reply ampm(Req req) {
-        long now = now();
+        long now = StandInServer.now();
         Sale sale = req.intParam("type") == 1 ? seed.pm : seed.am;
         List<Object> list = new ArrayList<>();
         for (Item i : sale.goods) {
@@ -143,7 +139,7 @@ public class PromoApi {
 
     /** status 1 running, 2 warming up, 3 ended: the first such activity, 10 goods a page; none → null. */
     private Reply tryEatList(Req req) {
-        long now = now();
+        long now = StandInServer.now();
         int wanted = req.intParam("status") == 2 ? -1 : req.intParam("status") == 1 ? 0 : 1;
         for (Sale act : seed.try_eat) {
             if (state(act, now) != wanted) continue;
@@ -152,7 +148,7 @@ public class PromoApi {
             // milliseconds to the next boundary: TimerView.startCountdown counts milliseconds
             long limit = Math.max(0, (wanted < 0 ? act.start - now : act.end - now) * 1000);
             List<Object> list = new ArrayList<>();
-            for (Item i : act.goods.subList(Math.min((page - 1) * 10, act.goods.size()), Math.min(page * 10, act.goods.size()))) {
+            for (Item i : StandInServer.page(act.goods, page, 10)) {
                 ShopApi.Goods g = goods(i.id);
                 list.add(StandInServer.map("goods_id", g.id, "act_id", act.id, "img", g.img, "name", g.name,
                         "limit", i.stock, "count", applicants(act, g.id), "status", applied(req.user(), act, g.id),
@@ -194,7 +190,7 @@ public class PromoApi {
         ShopApi.Goods g = goods(item.id);
         return Reply.ok(StandInServer.map("id", g.id, "act_id", act.id, "childer_id", item.promo_id, "img", g.img,
                 "content", g.content, "name", g.name, "sell_price", 0, "market_price", g.sell_price, "limit", item.stock,
-                "articleInfo", act.rule, "status", applied(req.user(), act, g.id), "nowtime", String.valueOf(now()),
+                "articleInfo", act.rule, "status", applied(req.user(), act, g.id), "nowtime", String.valueOf(StandInServer.now()),
                 "act_start_time", String.valueOf(act.start), "act_end_time", String.valueOf(act.end)));
     }
 
@@ -203,10 +199,9 @@ public class PromoApi {
         Sale act = act(req.intParam("act_id"));
         Item item = item(act, req.intParam("goods_id"));
         if (item.promo_id != req.intParam("childer_id")) throw Req.fail("试吃活动不存在");
-        int state = state(act, now());
+        int state = state(act, StandInServer.now());
         if (state != 0) throw Req.fail(state < 0 ? "活动尚未开始" : "活动已结束");
-        int address = req.intParam("chooseAdr");
-        if (address == 0 || server.area(AddressApi.class).address(user.user_id, address) == null) throw Req.fail("请选择收货地址");
+        int address = server.area(AddressApi.class).mine(req, "chooseAdr", "请选择收货地址").id;
         if (application(user.user_id, act.id, item.id) != null) throw Req.fail("您已申请过该试吃");
         Application a = new Application();
         a.user_id = user.user_id;

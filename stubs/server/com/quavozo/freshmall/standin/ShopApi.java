@@ -107,7 +107,7 @@ public class ShopApi {
         comments = seed.comments;
         favorites = seed.favorites;
         specials = seed.specials;
-        long now = System.currentTimeMillis() / 1000;
+        long now = StandInServer.now();
         for (Comment c : comments) c.comment_time = String.valueOf(now - c.ago);
         for (Favorite f : favorites) lastFid = Math.max(lastFid, f.fid);
         server.route("/app/category_v_list_data", this::list);
@@ -145,14 +145,13 @@ public class ShopApi {
                         "subtitle", g.subtitle, "sell_price", g.sell_price, "market_price", g.market_price)));
             }
         }
-        int cartCount = user == null ? 0 : server.area(CartApi.class).totalCount(user.user_id);
         return Reply.ok(StandInServer.map(
                 "slide_info", home.get("slides"),
                 "twoAd", home.get("twoAd"),
                 "singAd", home.get("singAd"),
                 "foureAd", four,
                 "is_fresh", StandInServer.map("isfresh", user == null ? 0 : user.fresh, "url", home.get("fresh_url")),
-                "cart_count", cartCount));
+                "cart_count", server.area(CartApi.class).badge(user)));
     }
 
     /** cat_id 0: the top categories; else the children of cat_id, each with its own children. */
@@ -192,7 +191,7 @@ public class ShopApi {
         return null;
     }
 
-    private boolean inCategory(Goods g, int catId) {
+    public boolean inCategory(Goods g, int catId) {
         for (Category c = category(g.cat_id); c != null; c = category(c.parent_id)) {
             if (c.id == catId) return true;
         }
@@ -220,12 +219,10 @@ public class ShopApi {
         if (!keyword.isEmpty()) countSearch(keyword);
         pagesServed++;
         int page = Math.max(1, req.intParam("page"));
-        int from = Math.min(found.size(), (page - 1) * PAGE);
         List<Object> rows = new ArrayList<>();
-        for (Goods g : found.subList(from, Math.min(found.size(), from + PAGE))) rows.add(product(g));
-        StandInServer.User user = req.user();
+        for (Goods g : StandInServer.page(found, page, PAGE)) rows.add(product(g));
         return Reply.ok(StandInServer.map("page", page, "totalpage", (found.size() + PAGE - 1) / PAGE,
-                "goods_list", rows, "cart_count", user == null ? 0 : server.area(CartApi.class).totalCount(user.user_id)));
+                "goods_list", rows, "cart_count", server.area(CartApi.class).badge(req.user())));
     }
 
     private void countSearch(String keyword) {
@@ -286,7 +283,7 @@ public class ShopApi {
         return Reply.ok(StandInServer.map("goods", p, "comment", list,
                 "comment_point", list.isEmpty() ? 0 : Math.round((float) points / list.size()),
                 "favorite", f == null ? 0 : f.fid, "category", g.cat_id, "gid", g.id,
-                "cart_count", user == null ? 0 : server.area(CartApi.class).totalCount(user.user_id),
+                "cart_count", server.area(CartApi.class).badge(user),
                 "search_href", "http://www.shop.example/wap/goods/" + g.id));
     }
 

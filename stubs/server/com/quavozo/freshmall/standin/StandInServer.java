@@ -213,6 +213,11 @@ public class StandInServer {
         return area(AccountApi.class).smsCode(mobile);
     }
 
+    /** The time in epoch seconds. */
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
     /** A JSON object built from key, value pairs. */
     public static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> m = new LinkedHashMap<>();
@@ -220,6 +225,12 @@ public class StandInServer {
             m.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return m;
+    }
+
+    /** One page (1-based) of size rows; empty past the end. */
+    public static <T> List<T> page(List<T> all, int page, int size) {
+        int from = Math.min(all.size(), (page - 1) * size);
+        return all.subList(from, Math.min(all.size(), from + size));
     }
 
     // ---- HTTP ----

@@ -88,20 +88,17 @@ public class ClassifyFragment extends SuperFragment implements ClassifyTabAdapte
 	}
 
 	private void showTopCategories(List<Classify> listClassify) {
-		List<Classify> temp = new ArrayList<>();
-		int size = listClassify.size();
-		for (int i = 0; i < size; i++) {
-			Classify classify = listClassify.get(i);
-			if (classify.visibility == 1) {
-				temp.add(classify);
-			}
-		}
-		ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(getActivity(), temp);
+		ClassifyTabAdapter mainAdapter = new ClassifyTabAdapter(getActivity(), visibleOnly(listClassify));
 		mainAdapter.setOnTabSelectListener(this);
 		mMainListView.setAdapter(mainAdapter);
 	}
 
 	private void showSubCategories(List<Classify> listClassify) {
+		CategoryAdapter subAdapter = new CategoryAdapter(getActivity(), visibleOnly(listClassify));
+		mMoreListView.setAdapter(subAdapter);
+	}
+
+	private static List<Classify> visibleOnly(List<Classify> listClassify) {
 		List<Classify> temp = new ArrayList<>();
 		int size = listClassify.size();
 		for (int i = 0; i < size; i++) {
@@ -110,7 +107,6 @@ public class ClassifyFragment extends SuperFragment implements ClassifyTabAdapte
 				temp.add(classify);
 			}
 		}
-		CategoryAdapter subAdapter = new CategoryAdapter(getActivity(), temp);
-		mMoreListView.setAdapter(subAdapter);
+		return temp;
 	}
 }

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.quavozo.freshmall.util.DisplayUtils;
+
 /**
  * Red count badge shown over the top right corner of another view; hidden while the count is 0.
  */
@@ -70,6 +72,6 @@ public class BadgeView extends TextView {
 	}
 
 	private int dp(int value) {
-		return (int) (value * getResources().getDisplayMetrics().density);
+		return DisplayUtils.dpToPx(getContext(), value);
 	}
 }

@@ -9,6 +9,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.quavozo.freshmall.util.DisplayUtils;
+
 /**
  * One dot per page of a ViewPager; the dot of the page shown is white, the others grey.
  */
@@ -35,7 +37,7 @@ public class CircleIndicator extends LinearLayout {
 		}
 		removeAllViews();
 		int count = viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
-		int size = (int) (6 * getResources().getDisplayMetrics().density);
+		int size = DisplayUtils.dpToPx(getContext(), 6);
 		for (int i = 0; i < count; i++) {
 			View dot = new View(getContext());
 			LayoutParams params = new LayoutParams(size, size);

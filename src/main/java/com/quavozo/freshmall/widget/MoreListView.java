@@ -7,6 +7,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavozo.freshmall.util.DisplayUtils;
+
 /**
  * ListView that asks for the next page when it is scrolled to the end, until the last page given
  * by setPageInfo has been loaded. A footer shows "loading" while a page is asked for and "no more"
@@ -29,7 +31,7 @@ public class MoreListView extends ListView implements AbsListView.OnScrollListen
 		super(context, attrs);
 		footerView = new TextView(context);
 		footerView.setGravity(Gravity.CENTER);
-		int padding = (int) (12 * getResources().getDisplayMetrics().density);
+		int padding = DisplayUtils.dpToPx(context, 12);
 		footerView.setPadding(padding, padding, padding, padding);
 		setOnScrollListener(this);
 	}
