@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (README "Start"): the stand-in server, then MainActivity or the Activity named by
- * -Dscreen=ui.Foo (string extras from -Dextras=k=v,…; -Dsignin=mobile signs a seed user in first),
+ * -Dscreen=ui.Foo (extras from -Dextras=k=v,…, strings but k:int=5 an int; -Dsignin=mobile signs a seed user in first),
  * until its requests are answered; prints the text it shows and writes target/screens/Foo.png.
  * Not a test: the pom keeps it out of the default run.
  */
@@ -40,7 +40,9 @@ public class AppLaunch extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (String pair : System.getProperty("extras", "").split(",")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            String key = eq > 0 ? pair.substring(0, eq).trim() : "";
+            if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(pair.substring(eq + 1).trim()));
+            else if (eq > 0) intent.putExtra(key, pair.substring(eq + 1));
         }
         if (System.getProperty("signin") != null) signIn(System.getProperty("signin"));
         new CitySelector(RuntimeEnvironment.getApplication()).ensureCity(); // as the home tab does first

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.quavozo.freshmall.standin.CartApi;
+import com.quavozo.freshmall.standin.ShopApi;
 import com.quavozo.freshmall.ui.MainActivity;
 
 import java.util.List;
@@ -36,5 +40,12 @@ public class J01HomePageTest extends HomeTestBase {
 
         assertEquals(3, server.area(CartApi.class).totalCount(1));
         assertTrue(texts(main.mNavigationBar).contains("购物车\n3\n"));
+
+        // a last row of one goods, drawn in a recycled pair row, shows that goods alone
+        server.area(ShopApi.class).goods(108).store_nums = 0;
+        ListView list = home(launch()).mListView;
+        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View recycled = adapter.getView(6, null, list);
+        assertEquals("有机菠菜\n300g/份\n¥4.5\n¥6.0\n", texts(adapter.getView(7, recycled, list)));
     }
 }

@@ -14,7 +14,7 @@ import com.umeng.socialize.ShareAction;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J04: a web page, a topic page's share content from the server, and the page's JS bridge. */
+/** J04: a web page, a topic page's share content from the server (Moments get the WeChat content), and the page's JS bridge. */
 public class J04WebPageTest extends ShopTestBase {
     private static final String TOPIC = "http://www.shop.example/wap/special/12";
 
@@ -24,7 +24,7 @@ public class J04WebPageTest extends ShopTestBase {
         settle();
         assertEquals(TOPIC, shadowOf(a.mWebView).getLastLoadedUrl());
         a.img_share.performClick();
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信朋友圈");
         ShareAction share = ShareAction.getLastShare();
         assertEquals("夏日鲜果专题", share.getTitle());
         assertEquals("当季鲜果一站购齐", share.getText());

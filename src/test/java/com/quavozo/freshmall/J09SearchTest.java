@@ -20,7 +20,7 @@ public class J09SearchTest extends HomeTestBase {
         main.mSearchIcon.performClick();
         ProductSearchActivity search = next(ProductSearchActivity.class);
         settle();
-        assertEquals("土豆\n苹果\n芒果\n", texts(search.mHotKeywordGrid));
+        assertEquals("芒果\n苹果\n土豆\n", texts(search.mHotKeywordGrid));
         EditText box = search.mTitleBar.getTitleEditText();
         box.setText("芒");
         idle(300);

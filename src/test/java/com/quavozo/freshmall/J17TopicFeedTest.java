@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -29,7 +30,10 @@ public class J17TopicFeedTest extends CommunityTestBase {
         tap(shown(main, "家常菜"));
         started(CircleHomeActivity.class);
         assertNull(find(main.getWindow().getDecorView(), "烘焙"));
-        tap(shown(main, "加入圈子"));
+        // the circle grid's cells fit side by side: the join cell is on screen
+        View join = (View) shown(main, "加入圈子").getParent();
+        assertTrue(join.getLeft() > 0 && join.getRight() <= main.getWindow().getDecorView().getWidth());
+        tap(join);
         started(AppendCircleActivity.class);
     }
 

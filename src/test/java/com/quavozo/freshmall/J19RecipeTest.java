@@ -17,7 +17,7 @@ public class J19RecipeTest extends CommunityTestBase {
         NewsTopicListActivity feed = launch(NewsTopicListActivity.class);
         tap(scrollTo(feed, feed.mListView, "新手也能做的戚风蛋糕"));
         CourseDetailActivity recipe = next(CourseDetailActivity.class);
-        for (String text : new String[]{"戚风蛋糕", "低筋面粉", "白糖", "蛋黄蛋白分离", "烤箱要提前预热", "收藏了，周末试试"}) {
+        for (String text : new String[]{"戚风蛋糕", "低筋面粉", "90 克", "白糖", "60 克", "蛋黄蛋白分离", "烤箱要提前预热", "收藏了，周末试试"}) {
             shown(recipe, text);
         }
         tap(recipe.mPraiseLayout.getChildAt(0));

@@ -42,5 +42,7 @@ public class J59ReturnGoodsTest extends OrderTestBase {
         AfterSaleApi.Refund last = refunds.get(refunds.size() - 1);
         assertEquals("发错货了 少了一根 [104] 1 22", last.title + " " + last.content + " " + last.goods + " "
                 + last.pics.size() + " " + server.area(OrderApi.class).find("5").status);
+        String row = texts(row(page(launch(OrderManageActivity.class)), null, "订单号：201600000005"));
+        assertTrue(row, row.contains("黄心土豆") && row.contains("胡萝卜"));
     }
 }

@@ -144,10 +144,10 @@ public class AfterSaleApi {
             order(req, String.valueOf(o.id));
             if (num == 6) {
                 for (int i = refunds.size() - 1; i >= 0; i--) {
-                    if (refunds.get(i).order_id == o.id) rows.add(row(o, refunds.get(i)));
+                    if (refunds.get(i).order_id == o.id) rows.add(row(o, refunds.get(i), refunds.get(i).goods));
                 }
             } else if (inTab(o, num)) {
-                rows.add(row(o, open(o)));
+                rows.add(row(o, open(o), null));
             }
         }
         return Reply.ok(rows);
@@ -169,8 +169,11 @@ public class AfterSaleApi {
         return o.delivery_id == 3 ? 1 : 2;
     }
 
-    /** entity.OrderDetail of the order; a row of a refund request carries the request's id and state. */
-    private Map<String, Object> row(OrderApi.Order o, Refund r) {
+    /**
+     * entity.OrderDetail of the order; a row of a refund request carries the request's id and state.
+     * goodsInfo lists the goods named in only (all of the order's when null or empty).
+     */
+    private Map<String, Object> row(OrderApi.Order o, Refund r, List<Integer> only) {
         int num = 0;
         for (OrderApi.Line l : o.goods) num += l.goods_nums;
         String[] passwd = extra(o).passwd;
@@ -180,7 +183,7 @@ public class AfterSaleApi {
                 "order_amount", o.final_sum, "status", o.status, "pay_status", o.pay_status, "pay_type", o.pay_type,
                 "distribution_status", o.distribution_status, "Distribution_mode", mode(o),
                 "wait_comment", o.wait_comment, "refound_status", r == null ? 0 : r.refound_status,
-                "is_cancel", r == null ? 0 : r.is_cancel, "goodsInfo", goods(o, r == null ? null : r.goods));
+                "is_cancel", r == null ? 0 : r.is_cancel, "goodsInfo", goods(o, only));
     }
 
     private static String statusText(OrderApi.Order o) {

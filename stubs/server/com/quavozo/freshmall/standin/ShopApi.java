@@ -245,12 +245,12 @@ public class ShopApi {
         return Reply.ok(ranked);
     }
 
-    /** The most searched words, most first (the app shows them reversed). */
+    /** The eight most searched words, least first: the app reverses them to show the most searched first. */
     private Reply keywords(Req req) {
         List<Word> ranked = new ArrayList<>(hotWords);
-        ranked.sort((a, b) -> b.count - a.count);
+        ranked.sort((a, b) -> a.count - b.count);
         List<Object> words = new ArrayList<>();
-        for (Word w : ranked.subList(0, Math.min(8, ranked.size()))) words.add(StandInServer.map("word", w.word));
+        for (Word w : ranked.subList(Math.max(0, ranked.size() - 8), ranked.size())) words.add(StandInServer.map("word", w.word));
         return Reply.ok(words);
     }
 

@@ -198,6 +198,10 @@ public class HomeImageAdapter extends BaseAdapter {
         for (int i = 0; i < holder.views.length && i < count; i++) {
             bindGoods(holder.views[i], homeImage.list.get(i));
         }
+        // a recycled row keeps the previous row's cards: hide those past count (views[2] is never inflated)
+        for (int i = count; i < holder.views.length && holder.views[i] != null; i++) {
+            holder.views[i].setVisibility(View.INVISIBLE);
+        }
     }
 
     /**

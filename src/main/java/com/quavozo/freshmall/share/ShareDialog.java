@@ -77,7 +77,12 @@ public class ShareDialog extends FullScreenDialog {
                 action.withTitle(c.primaryTitle).withText(c.primaryText).withMedia(c.primaryImage);
                 break;
             case WEIXIN_CIRCLE:
-                action.withTitle(c.secondaryTitle).withText(c.secondaryText).withMedia(c.secondaryImage);
+                // Moments share the WeChat-friend content where the caller gave none of their own
+                if (c.secondaryTitle == null && c.secondaryText == null && c.secondaryImage == null) {
+                    action.withTitle(c.primaryTitle).withText(c.primaryText).withMedia(c.primaryImage);
+                } else {
+                    action.withTitle(c.secondaryTitle).withText(c.secondaryText).withMedia(c.secondaryImage);
+                }
                 break;
             default:
                 action.withTitle(c.qqTitle).withText(c.qqText).withMedia(c.qqImage);

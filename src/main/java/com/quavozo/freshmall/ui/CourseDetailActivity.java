@@ -174,7 +174,7 @@ public class CourseDetailActivity extends TitleBarActivity {
             TextView name = (TextView) helper.findView(R.id.name);
             TextView unit = (TextView) helper.findView(R.id.unit);
             name.setText(item.name);
-            unit.setText(item.unit);
+            unit.setText(item.amount + " " + item.unit);
         }
     }
 

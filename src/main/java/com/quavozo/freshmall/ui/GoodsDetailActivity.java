@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
         ShareContent shareContent = new ShareContent();
 
         UMImage image = new UMImage(this, product.img);
-        shareContent.shortTitle = getString(R.string.wb_goodsdetail, product.gname, product.sell_price);
+        shareContent.shortTitle = getString(R.string.wb_goodsdetail, product.gname, product.sell_price, detail.search_href);
         shareContent.shortImage = image;
 
 

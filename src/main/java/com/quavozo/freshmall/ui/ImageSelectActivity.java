@@ -61,7 +61,7 @@ public class ImageSelectActivity extends TitleBarActivity implements View.OnClic
     private void setupAdapter() {
         int maxCount = getIntExtra("number", 1);
         ArrayList<String> images = getIntent().getStringArrayListExtra("images");
-        imagePaths.add(null);
+        imagePaths.add(0, null);
         adapter = new SelectImageAdapter(this, imagePaths, images, maxCount);
         adapter.setPickCallback(this);
         mGridView.setAdapter(adapter);
