@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -47,5 +48,17 @@ public class J01HomePageTest extends HomeTestBase {
         ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         View recycled = adapter.getView(6, null, list);
         assertEquals("有机菠菜\n300g/份\n¥4.5\n¥6.0\n", texts(adapter.getView(7, recycled, list)));
+    }
+
+    @Test
+    public void homeTabMadeAgainStillWorks() {
+        MainActivity main = launch();
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(home(main)).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(home(main)).commit();
+        fm.executePendingTransactions();
+        settle();
+        assertEquals("深圳市\n", texts(main.findViewById(R.id.relayout_location)));
     }
 }

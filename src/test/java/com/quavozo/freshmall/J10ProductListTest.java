@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.ListView;
 
+import com.quavozo.freshmall.standin.Reply;
 import com.quavozo.freshmall.standin.ShopApi;
 import com.quavozo.freshmall.ui.ProductListActivity;
 
@@ -50,6 +51,19 @@ public class J10ProductListTest extends ShopTestBase {
         tap(root(a), "销量");
         settle();
         assertEquals("土鸡蛋", first(0));
+    }
+
+    @Test
+    public void laterPageWithoutDataKeepsTheList() {
+        openList("");
+        server.route("/app/category_v_list_data", req -> Reply.ok(null));
+        try {
+            scrollToEnd(goods(a, 0));
+            settle();
+            assertEquals("土鸡蛋", first(0));
+        } finally {
+            stopServer();
+        }
     }
 
     @Test

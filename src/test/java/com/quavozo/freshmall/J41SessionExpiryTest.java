@@ -11,7 +11,11 @@ import com.quavozo.freshmall.holder.SessionOverdueEvent;
 import com.quavozo.freshmall.storage.SessionStore;
 import com.quavozo.freshmall.storage.UserStore;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.greenrobot.event.EventBus;
+
+import java.net.InetSocketAddress;
 import de.greenrobot.event.Subscribe;
 
 import org.junit.After;
@@ -56,6 +60,23 @@ public class J41SessionExpiryTest extends ServerTestBase {
         assertNull(UserStore.getInstance().loadUser());
         assertEquals(Integer.valueOf(0), events.badge);
         assertTrue(events.overdue);
+    }
+
+    @Test
+    public void answerWithoutOverdueHeaderKeepsTheSession() throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] body = "{\"status\":1,\"msg\":\"ok\"}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        signIn(MOBILE);
+        post("http://127.0.0.1:" + other.getAddress().getPort() + "/");
+        other.stop(0);
+        assertFalse(SessionStore.getInstance().isSessionEmpty());
+        assertFalse(events.overdue);
     }
 
     @Test

@@ -3,7 +3,11 @@ package com.quavozo.freshmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.quavozo.freshmall.fragments.ZaoWanFragment;
+import com.quavozo.freshmall.standin.Reply;
+import com.quavozo.freshmall.statelayout.MultiStateLayout;
 import com.quavozo.freshmall.ui.EarlierLaterActivity;
 
 import org.junit.Test;
@@ -27,6 +31,22 @@ public class J71MorningEveningMarketTest extends PromoTestBase {
         assertTrue(shown, shown.contains("精品肋排") && shown.contains("¥32.0"));
         assertEquals("距开始", pm.mCountTimeHint.getText().toString());
         assertCountdown(1200, pm.mTimerView);
+        // each tab's page loader holds that tab's own page
+        assertTrue(am.getView().getParent() instanceof MultiStateLayout);
+        assertTrue(pm.getView().getParent() instanceof MultiStateLayout);
+    }
+
+    @Test
+    public void failedLoadShowsWhyAndThePage() {
+        server.route("/app_activity/ampm", req -> Reply.fail("活动数据获取失败"));
+        try {
+            EarlierLaterActivity market = open(EarlierLaterActivity.class);
+            expectToast("活动数据获取失败");
+            ZaoWanFragment am = (ZaoWanFragment) market.getSupportFragmentManager().findFragmentByTag("ZaoWanFragment0");
+            assertEquals(View.VISIBLE, am.mRefreshLayout.getVisibility());
+        } finally {
+            stopServer();
+        }
     }
 
     /** The market's tab (0 morning, 1 evening) once shown. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.quavozo.freshmall.R;
@@ -32,6 +33,7 @@ public class J72TryEatTest extends PromoTestBase {
         TextView apply = (TextView) goods.findViewById(R.id.apply_status);
         idleUntil(() -> "申请试吃".contentEquals(apply.getText()));
         assertEquals("台农芒果", goods.nameView.getText().toString());
+        assertTrue("apply bar off screen", goods.mBottomFrameLayout.getHeight() > 0);
         assertEquals("距试吃结束", goods.mTimerHint.getText().toString());
         assertCountdown(86400, goods.mTimerView);
 
@@ -47,6 +49,19 @@ public class J72TryEatTest extends PromoTestBase {
         TextView again = (TextView) open(FreeEatGoodsActivity.class, "goods_id", 106, "status", 1).findViewById(R.id.apply_status);
         idleUntil(() -> again.getText().toString().startsWith("您已提交申请"));
         assertTrue(again.getText().toString().startsWith("您已提交申请"));
+    }
+
+    @Test
+    public void aPageMadeAgainLoadsAgain() {
+        FreeEatListActivity list = open(FreeEatListActivity.class);
+        FreeEatFragment running = tab(list, 1);
+        FragmentManager fm = list.getSupportFragmentManager();
+        fm.beginTransaction().detach(running).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(running).commit();
+        fm.executePendingTransactions();
+        String shown = texts(row(running.mListView, 1));
+        assertTrue(shown, shown.contains("台农芒果"));
     }
 
     /** The list's tab of this status (1 running, 2 warming up, 3 ended), shown and loaded. */

@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.standin.Reply;
 import com.quavozo.freshmall.storage.SessionStore;
 import com.quavozo.freshmall.util.Md5Utils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** How the network layer hands the server's answers to a callback. */
 public class ResponseRulesTest extends ServerTestBase {
@@ -25,6 +27,20 @@ public class ResponseRulesTest extends ServerTestBase {
         assertEquals("", post("http://www.shop.example/app/no_such_page").failure);
         server.route("/test/empty", req -> Reply.raw(200, "application/json", new byte[0]));
         assertEquals("", post("https://www.shop.example/test/empty").failure);
+    }
+
+    @Test
+    public void getParamValueArrivesWhole() {
+        String[] got = new String[1];
+        server.route("/test/echo", req -> {
+            got[0] = req.param("q");
+            return Reply.ok(null);
+        });
+        Recorder r = new Recorder();
+        new ApiRequest.Builder(RuntimeEnvironment.getApplication()).url("http://www.shop.example/test/echo?x=1")
+                .param("q", "a&b=c#d").callback(r).get();
+        idleUntil(() -> r.finished);
+        assertEquals("a&b=c#d", got[0]);
     }
 
     @Test

@@ -99,7 +99,7 @@ public class GoodsListFragment extends PagerListFragment {
             }
             if (productAdapter == null && (result.data == null || ListUtils.isEmpty(result.data.goods_list))) {
                 stateHelper.showEmpty();
-            } else {
+            } else if (detail != null && detail.goods_list != null) {
                 mListView.setPageInfo(detail.page, detail.totalpage);
                 goods.addAll(detail.goods_list);
                 List<List<Product>> lists = ListUtils.split(goods, 2);

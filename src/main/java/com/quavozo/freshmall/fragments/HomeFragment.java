@@ -125,8 +125,8 @@ public class HomeFragment extends SuperFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

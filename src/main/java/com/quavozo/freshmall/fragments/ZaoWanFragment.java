@@ -27,6 +27,7 @@ import com.quavozo.freshmall.statelayout.StateLayoutHelper;
 import com.quavozo.freshmall.storage.CityStore;
 import com.quavozo.freshmall.storage.ImageDisplayHelper;
 import com.quavozo.freshmall.util.DateUtils;
+import com.quavozo.freshmall.util.ToastUtils;
 import com.quavozo.freshmall.ui.EarlierLaterActivity;
 import com.quavozo.freshmall.ui.OrdinaryGoodsActivity;
 import com.quavozo.freshmall.widget.LoaderImageView;
@@ -113,9 +114,10 @@ public class ZaoWanFragment extends SuperFragment implements SwipeRefreshLayout.
 
         @Override
         public void onFailure(String error) {
-            // Only stops the spinner; if the first load fails the page loader is left in its
-            // loading state.
+            // Shows the page again, so a pull to refresh can retry, and says why it failed.
             mRefreshLayout.setRefreshing(false);
+            pageLoader.showContent();
+            ToastUtils.show(getActivity(), error);
         }
     };
 

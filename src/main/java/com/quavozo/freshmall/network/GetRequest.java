@@ -1,6 +1,7 @@
 package com.quavozo.freshmall.network;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.quavozo.freshmall.storage.SessionStore;
@@ -56,8 +57,8 @@ public class GetRequest extends ApiRequest {
         for (Map.Entry<String, String> param : params.entrySet()) {
             builder.append(param.getKey());
             builder.append('=');
-            // Keys and values are appended without URL encoding.
-            builder.append(param.getValue() == null ? "" : param.getValue());
+            // Values are URL-encoded; keys are appended as they are.
+            builder.append(param.getValue() == null ? "" : Uri.encode(param.getValue()));
             builder.append('&');
         }
 

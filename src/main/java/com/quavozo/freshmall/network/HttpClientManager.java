@@ -113,6 +113,7 @@ public class HttpClientManager {
                             deliverError(new ServiceException(baseResult.getMsg()), resultCallback, apiRequest);
                         }
                     } else {
+                        response.body().close();
                         deliverError(new HttpStatusException(), resultCallback, apiRequest);
                     }
 
@@ -154,9 +155,8 @@ public class HttpClientManager {
             return;
         }
         if (response != null) {
-            // A missing header defaults to "0", which takes the same logout path as an explicit
-            // "0".
-            String result=response.header("App-Overdue", "0");
+            // A missing header says nothing of the session, so only an explicit "0" logs out.
+            String result=response.header("App-Overdue");
             if (!TextUtils.isEmpty(result)) {
                 if (result.equals("0")) {
                     // Clearing stores and posting events is moved to the main thread for

@@ -63,6 +63,7 @@ public class StateLayoutHelper {
             // Requires the fragment's view to exist and be attached; before onCreateView or after
             // detaching, getView or getParent is null.
             decorView = (ViewGroup) fragment.getView().getParent();
+            targetViewIndex = decorView.indexOfChild(fragment.getView());
         }
 
         if (targetObj instanceof Fragment) {
@@ -70,6 +71,7 @@ public class StateLayoutHelper {
             context = fragment.getActivity();
 
             decorView = (ViewGroup) fragment.getView().getParent();
+            targetViewIndex = decorView.indexOfChild(fragment.getView());
         }
 
         if (targetObj instanceof View) {
@@ -91,6 +93,8 @@ public class StateLayoutHelper {
         }
 
         final View targetView = decorView.getChildAt(targetViewIndex);
+        // Kept before setContentLayout gives the view full-size params inside the wrapper.
+        final ViewGroup.LayoutParams targetParams = targetView.getLayoutParams();
         // The view must be detached first, because a view with a parent cannot be added to another
         // parent.
         decorView.removeView(targetView);
@@ -119,7 +123,7 @@ public class StateLayoutHelper {
 
         // Reuses the original view's layout params so the wrapper occupies the same space in the
         // parent.
-        decorView.addView(layout, targetViewIndex, targetView.getLayoutParams());
+        decorView.addView(layout, targetViewIndex, targetParams);
     }
 
     public void setEmptyView(View emptyView) {

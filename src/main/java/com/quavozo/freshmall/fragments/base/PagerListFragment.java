@@ -39,6 +39,8 @@ public abstract class PagerListFragment extends PagerFragment implements SwipeRe
         // bound them.
         stateHelper = StateLayoutHelper.wrap((Object) mRefreshLayout);
         stateHelper.showLoading();
+        // A view made again (the page detached and attached) starts empty, so it loads again.
+        resetLoad();
 
         mRefreshLayout.setColorSchemeColors(getColorValue(R.color.color_green));
         mRefreshLayout.setOnRefreshListener(this);
