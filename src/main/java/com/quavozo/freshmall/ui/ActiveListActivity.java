@@ -51,7 +51,7 @@ public class ActiveListActivity extends TitleBarActivity {
 
 		titleBar.setRightText(R.string.active_rule);
 		titleBar.setRightDrawable(R.mipmap.daily_check_icon_tishi);
-		titleBar.setRightDrawablePadding(3);
+		titleBar.setRightDrawablePadding(titleBar.dpToPx(3));
 		titleBar.setOnRightClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

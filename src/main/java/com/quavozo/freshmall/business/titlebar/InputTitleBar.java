@@ -178,11 +178,11 @@ public class InputTitleBar extends FrameLayout {
   }
 
   /**
-   * The color is applied only when it is greater than 0. Any ARGB color with alpha 0x80 or higher
-   * is a negative int, so opaque colors such as 0xFF000000 are silently skipped.
+   * A color of 0 is skipped; any other ARGB value, opaque ones such as 0xFF000000 included, is
+   * applied.
    */
   public void setLeftTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       leftView.setTextColor(color);
     }
   }
@@ -209,7 +209,7 @@ public class InputTitleBar extends FrameLayout {
   }
 
   public void setRightTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       rightView.setTextColor(color);
     }
   }

@@ -172,11 +172,10 @@ public class RightInputTitleBar extends FrameLayout {
   }
 
   /**
-   * Only positive ints are applied, which excludes every color whose alpha byte is 0x80 or above,
-   * including fully opaque colors.
+   * A color of 0 is skipped; any other ARGB value, fully opaque colors included, is applied.
    */
   public void setLeftTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       leftView.setTextColor(color);
     }
   }
@@ -203,7 +202,7 @@ public class RightInputTitleBar extends FrameLayout {
   }
 
   public void setRightTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       rightView.setTextColor(color);
     }
   }
@@ -240,12 +239,12 @@ public class RightInputTitleBar extends FrameLayout {
   }
 
   /**
-   * The check looks at the start drawable (index 0), but setRightDrawable and setTopDrawable fill
-   * index 1, so with only those drawables set the padding is not applied.
+   * The check looks at the top drawable (index 1), the slot setRightDrawable and setTopDrawable
+   * fill, so call this after one of them.
    */
   public void setRightDrawablePadding(int padding) {
     Drawable[] drawables = rightView.getCompoundDrawables();
-    if (drawables != null && drawables[0] != null) {
+    if (drawables != null && drawables[1] != null) {
       rightView.setCompoundDrawablePadding(padding);
     }
   }
@@ -256,7 +255,7 @@ public class RightInputTitleBar extends FrameLayout {
    */
   public void setTopDrawablePadding(int padding) {
     Drawable[] drawables = rightView.getCompoundDrawables();
-    if (drawables != null && drawables[0] != null) {
+    if (drawables != null && drawables[1] != null) {
       rightView.setCompoundDrawablePadding(padding);
     }
   }

@@ -84,8 +84,6 @@ public class TitleBar extends FrameLayout {
           setLeftDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
         case 15:
-          // A pixel value is passed here, but setRightDrawablePadding converts it again as dp. On
-          // a density-2.0 screen, for example, 8dp becomes 16 and then ends up as 32px.
           setRightDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
         case 13:
@@ -136,11 +134,10 @@ public class TitleBar extends FrameLayout {
   }
 
   /**
-   * Only positive ints are applied, which skips opaque colors since values like 0xFF000000 are
-   * negative as ints.
+   * A color of 0 is skipped; any other ARGB value, opaque ones included, is applied.
    */
   public void setLeftTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       leftView.setTextColor(color);
     }
   }
@@ -168,7 +165,7 @@ public class TitleBar extends FrameLayout {
   }
 
   public void setTitleTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       titleView.setTextColor(color);
     }
   }
@@ -198,7 +195,7 @@ public class TitleBar extends FrameLayout {
   }
 
   public void setRightTextColor(int color) {
-    if (color > 0) {
+    if (color != 0) {
       rightView.setTextColor(color);
     }
   }
@@ -213,13 +210,12 @@ public class TitleBar extends FrameLayout {
   }
 
   /**
-   * Unlike the other padding setters, this one treats its argument as dp. For example, 10 on a
-   * density-3.0 screen gives 30px.
+   * Like the other padding setters, this one takes pixels; convert dp with dpToPx first.
    */
   public void setRightDrawablePadding(int padding) {
     Drawable[] drawables = rightView.getCompoundDrawables();
     if (drawables != null && drawables[0] != null) {
-      rightView.setCompoundDrawablePadding(dpToPx(padding));
+      rightView.setCompoundDrawablePadding(padding);
     }
   }
 
