@@ -37,6 +37,9 @@ public class HGridLayout extends ViewGroup {
 
 	private int cellPadding;
 
+	// Row height: the tallest child, found in onMeasure and used by onLayout to place the rows.
+	private int maxCellHeight;
+
 	public HGridLayout(Context context) {
 		this(context, null);
 	}
@@ -68,7 +71,7 @@ public class HGridLayout extends ViewGroup {
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		int finalWidth = 0;
-		int maxCellHeight = 0;
+		maxCellHeight = 0;
 		int measuredHeight = 0;
 
 		final int count = getChildCount();
@@ -77,6 +80,11 @@ public class HGridLayout extends ViewGroup {
 			return;
 		}
 
+		// Each child is measured against one cell: the width left after padding and spacing,
+		// divided by numColumns. measureChild takes the padding off again, so it is added back.
+		int paddingX = getPaddingLeft() + getPaddingRight();
+		int cellWidthSpec = MeasureSpec.makeMeasureSpec(Math.max(0, MeasureSpec.getSize(widthMeasureSpec)
+				- paddingX - computeSpacing(numColumns)) / numColumns + paddingX, MeasureSpec.getMode(widthMeasureSpec));
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			// The cast requires every child to carry GridLayoutParams, which generateLayoutParams
@@ -86,16 +94,15 @@ public class HGridLayout extends ViewGroup {
 				child.setLayoutParams((GridLayoutParams) generateDefaultLayoutParams());
 			}
 			// 测量每个view
-			measureChild(child, widthMeasureSpec, heightMeasureSpec);
-			// Each pass overwrites the previous value, so the last child decides the row height
-			// and total width.
-			maxCellHeight = child.getMeasuredHeight();
+			measureChild(child, cellWidthSpec, heightMeasureSpec);
+			// The tallest child decides the row height; the last child decides the total width.
+			maxCellHeight = Math.max(maxCellHeight, child.getMeasuredHeight());
 			// Fewer children than columns shrink the width to the children present; with 2
-			// children, 3 columns and no edge spacing the width is 2 * w + 1 * spacing.
+			// children, 3 columns and no edge spacing the width is 2 * w + 1 * spacing, plus padding.
 			if (count < numColumns) {
-				finalWidth = child.getMeasuredWidth() * count + computeSpacing(count);
+				finalWidth = child.getMeasuredWidth() * count + computeSpacing(count) + paddingX;
 			} else {
-				finalWidth = child.getMeasuredWidth() * numColumns + computeSpacing(numColumns);
+				finalWidth = child.getMeasuredWidth() * numColumns + computeSpacing(numColumns) + paddingX;
 			}
 
 		}
@@ -167,12 +174,12 @@ public class HGridLayout extends ViewGroup {
 			int childHeight = child.getMeasuredHeight();
 			int column = i % numColumns;
 			int row = i / numColumns;
-			// Positions start at 0 and ignore this view's own padding; only spacing offsets are
-			// added.
-			int childStartX = column * childWidth;
+			// Positions start inside this view's padding; spacing offsets are added, and every row
+			// is maxCellHeight tall.
+			int childStartX = getPaddingLeft() + column * childWidth;
 
 			childStartX += columnOffset(column);
-			int childStartY = row * childHeight;
+			int childStartY = getPaddingTop() + row * maxCellHeight;
 			childStartY += rowOffset(row);
 
 			child.layout(childStartX, childStartY, childStartX + childWidth, childStartY + childHeight);
