@@ -167,10 +167,10 @@ public class DateWheelDialog extends FullScreenDialog {
 
 	private int getDaysInMonth(int year, int month) {
 		boolean leapYear;
-		// Treats every year divisible by 4 as a leap year, so 1900 gets 29 days in February.
+		// Years divisible by 4 are leap years, except centuries not divisible by 400 (1900).
 		switch (year % 4) {
 			case 0:
-				leapYear = true;
+				leapYear = year % 100 != 0 || year % 400 == 0;
 				break;
 			default:
 				leapYear = false;

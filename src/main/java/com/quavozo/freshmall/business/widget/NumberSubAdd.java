@@ -56,9 +56,9 @@ public class NumberSubAdd extends AutoFrameLayout implements View.OnClickListene
             }
         }
         if (v.getId() == R.id.add_number) {
-            // maxNumber 0 means no upper limit. For example, with max 5 a click at 5 is ignored,
-            // and a click at 4 gives 5.
-            if (maxNumber != 0 && currentNumber == maxNumber) {
+            // maxNumber 0 means no upper limit. For example, with max 5 a click at 5 (or above) is
+            // ignored, and a click at 4 gives 5.
+            if (maxNumber != 0 && currentNumber >= maxNumber) {
                 return;
             } else {
                 currentNumber++;

@@ -32,7 +32,7 @@ public class QQLoginButton extends BaseLoginButton implements OnClickListener{
     private PlatformLoginListener loginListener;
 
     public QQLoginButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public QQLoginButton(Context context, AttributeSet attrs) {
@@ -100,13 +100,13 @@ public class QQLoginButton extends BaseLoginButton implements OnClickListener{
                         String token = authJson.getString("access_token");
                         String expires = authJson.getString("expires_in");
                         String openId = authJson.getString("openid");
-                        // If any of the three values is empty, loading is hidden but the user info
-                        // request below still runs.
+                        // If any of the three values is empty, loading is hidden and the flow ends.
                         if (!TextUtils.isEmpty(token) && !TextUtils.isEmpty(expires) && !TextUtils.isEmpty(openId)) {
                             tencent.setAccessToken(token, expires);
                             tencent.setOpenId(openId);
                         }else {
                             hideLoading();
+                            return;
                         }
                         // The user info request uses the token and openid just set on tencent.
                         UserInfo info = new UserInfo(getContext(), tencent.getQQToken());

@@ -32,7 +32,7 @@ public class SinaLoginButton extends BaseLoginButton implements OnClickListener{
     private PlatformLoginListener loginListener;
 
     public SinaLoginButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SinaLoginButton(Context context, AttributeSet attrs) {

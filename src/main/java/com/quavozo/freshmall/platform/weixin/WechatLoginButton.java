@@ -37,7 +37,7 @@ public class WechatLoginButton extends BaseLoginButton implements OnClickListene
     private PlatformLoginListener loginListener;
 
     public WechatLoginButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public WechatLoginButton(Context context, AttributeSet attrs) {
