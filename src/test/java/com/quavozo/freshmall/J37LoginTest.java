@@ -23,6 +23,7 @@ public class J37LoginTest extends AccountTestBase {
 
     @Test
     public void loginFromTheCartTab() {
+        watchRequests();
         MainActivity main = personTab();
         main.mNavigationBar.getChildAt(3).performClick();
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -37,6 +38,7 @@ public class J37LoginTest extends AccountTestBase {
         type(login, R.id.login_password, PASSWORD);
         tap(login, R.id.login);
         idleUntil(login::isFinishing);
+        assertTrue(requested.contains("https://www.shop.example/app/login"));
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertFalse(SessionStore.getInstance().isSessionEmpty());
         assertEquals(1, UserStore.getInstance().loadUser().user_id);

@@ -21,6 +21,7 @@ public class J39RegisterTest extends AccountTestBase {
 
     @Test
     public void registerThenLogIn() {
+        watchRequests();
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.register);
         RegisterActivity register = next(RegisterActivity.class);
@@ -38,6 +39,7 @@ public class J39RegisterTest extends AccountTestBase {
         register.mServiceAgreement.setChecked(true);
         tap(register, R.id.register_complete);
         idleUntil(register::isFinishing);
+        assertTrue(requested.contains("https://www.mall.example/app/register"));
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("13600136000", UserStore.getInstance().loadUser().username);
 

@@ -2,6 +2,7 @@ package com.quavozo.freshmall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.quavozo.freshmall.ui.LoginActivity;
 import com.quavozo.freshmall.ui.RegisterActivity;
@@ -13,6 +14,7 @@ public class J40ResetPasswordTest extends AccountTestBase {
 
     @Test
     public void resetForgottenPassword() {
+        watchRequests();
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.forget);
         RegisterActivity reset = next(RegisterActivity.class);
@@ -22,6 +24,7 @@ public class J40ResetPasswordTest extends AccountTestBase {
         type(reset, R.id.register_password, "newpass99");
         tap(reset, R.id.register_complete);
         idleUntil(reset::isFinishing);
+        assertTrue(requested.contains("https://www.mall.example/app/find_pwd"));
 
         assertEquals("密码错误", login(MOBILE, PASSWORD));
         assertNull(login(MOBILE, "newpass99"));

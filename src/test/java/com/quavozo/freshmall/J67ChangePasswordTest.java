@@ -21,6 +21,7 @@ public class J67ChangePasswordTest extends AccountTestBase {
     @Test
     public void changePassword() {
         signIn(MOBILE);
+        watchRequests();
         SettingActivity settings = launch(SettingActivity.class);
         tap(settings, R.id.modify_pwd);
         Intent asked = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -29,6 +30,7 @@ public class J67ChangePasswordTest extends AccountTestBase {
         type(change, R.id.new_password, "newpass99");
         tap(change, R.id.modify_complete);
         idleUntil(change::isFinishing);
+        assertTrue(requested.contains("https://www.shop.example/app/changePassword"));
         assertTrue(SessionStore.getInstance().isSessionEmpty());
         assertNull(UserStore.getInstance().loadUser());
 

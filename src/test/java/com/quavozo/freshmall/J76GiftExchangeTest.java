@@ -56,6 +56,6 @@ public class J76GiftExchangeTest extends PromoTestBase {
             row(((FasionGiftBookFragment) f).mListView, 0).findViewById(R.id.img_gift).performClick();
         }
         WebGiftSetMealInfoActivity page = next(WebGiftSetMealInfoActivity.class);
-        assertEquals("http://www.shop.example/wap/taocan_list?id=1", shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/wap/taocan_list?id=1", shadowOf(page.webView).getLastLoadedUrl());
     }
 }

@@ -18,7 +18,7 @@ public class J77GiftPagesTest extends PromoTestBase {
         WebJavaScriptApi bridge = (WebJavaScriptApi) shadowOf(web.mWebView).getJavascriptInterface("jsshgappobj");
         bridge.goGiftInfo("/wap/taocan_info?id=1", "{\"taocan_title\":\"鲜果礼盒\",\"taocan_image\":\"http://www.shop.example/statics/images/gift1.png\"}");
         WebGiftInfoActivity info = next(WebGiftInfoActivity.class);
-        assertEquals("http://www.shop.example/wap/taocan_info?id=1", shadowOf(info.webView).getLastLoadedUrl());
+        assertEquals("https://www.shop.example/wap/taocan_info?id=1", shadowOf(info.webView).getLastLoadedUrl());
         bridge.goGiftExchange("8888666644442222");
         next(GiftExchangeCodeActivity.class);
     }

@@ -113,7 +113,7 @@ public class LoginActivity extends TitleBarActivity implements View.OnClickListe
 			ToastUtils.show(this, R.string.pwd_format);
 		} else {
 			new ApiRequest.Builder(this)
-					.url("http://www.shop.example/app/login")
+					.url("https://www.shop.example/app/login")
 					.param("username", mobile)
 					.param("password", Md5Utils.md5(password))
 					.callback(loginCallback)

@@ -61,7 +61,7 @@ public class ModifyPwdActivity extends TitleBarActivity {
                 ToastUtils.show(this, R.string.pwd_format);
             } else {
                 new ApiRequest.Builder(getContext())
-                        .url("http://www.shop.example/app/changePassword")
+                        .url("https://www.shop.example/app/changePassword")
                         .param("fpassword", Md5Utils.md5(oldPassword))
                         .param("password", Md5Utils.md5(newPassword))
                         .showLoading(true)

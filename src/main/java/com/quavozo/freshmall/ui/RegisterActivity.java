@@ -170,11 +170,11 @@ public class RegisterActivity extends TitleBarActivity {
 
             if (showType == 20160) {
                 // 找回密码
-                url = "http://www.mall.example/app/find_pwd";
+                url = "https://www.mall.example/app/find_pwd";
                 callback = findPasswordCallback;
             } else {
                 // 注册
-                url = "http://www.mall.example/app/register";
+                url = "https://www.mall.example/app/register";
                 callback = registerCallback;
             }
 

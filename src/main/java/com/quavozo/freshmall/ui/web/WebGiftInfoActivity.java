@@ -32,7 +32,7 @@ public class WebGiftInfoActivity extends SuperActivity{
 
     private ShareDialog shareDialog;
 
-    private String pageUrl="http://www.shop.example";
+    private String pageUrl="https://www.shop.example";
     private static String shareTitle;
     private static String shareImageUrl;
 

@@ -33,7 +33,7 @@ public class WebGiftSetMealInfoActivity extends SuperActivity {
 
     private ShareDialog shareDialog;
 
-    private String pageUrl = "http://www.shop.example/wap/taocan_list?id=";
+    private String pageUrl = "https://www.shop.example/wap/taocan_list?id=";
     private static String shareImageUrl;
 
     public static void open(Context context, String id, String image) {
