@@ -1,7 +1,10 @@
 package com.quavozo.freshmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebViewClient;
 
 import com.quavozo.freshmall.ui.GiftExchangeCodeActivity;
 import com.quavozo.freshmall.ui.LoginActivity;
@@ -49,5 +52,16 @@ public class J04WebPageTest extends ShopTestBase {
         started(GiftExchangeCodeActivity.class);
         page.goGiftInfo("3", "{\"taocan_title\":\"鲜果礼盒\",\"taocan_image\":\"http://www.shop.example/statics/images/t3.png\"}");
         assertEquals("3", started(WebGiftInfoActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void outsideLinkOpensInTheBrowser() {
+        WebViewActivity a = open(WebViewActivity.class, "url", "http://www.shop.example/wap/fresh");
+        WebViewClient client = shadowOf(a.mWebView).getWebViewClient();
+        client.shouldOverrideUrlLoading(a.mWebView, "http://www.shop.example/wap/goods/105");
+        assertEquals("http://www.shop.example/wap/goods/105", shadowOf(a.mWebView).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(a.mWebView, "http://www.elsewhere.example/"));
+        assertEquals("http://www.shop.example/wap/goods/105", shadowOf(a.mWebView).getLastLoadedUrl());
+        assertEquals("http://www.elsewhere.example/", started(null).getDataString());
     }
 }
