@@ -1,10 +1,16 @@
 package com.quavozo.freshmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.quavozo.freshmall.ui.BindMobileActivity;
 import com.quavozo.freshmall.ui.BindSuccessActivity;
 import com.quavozo.freshmall.ui.UserInfoActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -26,5 +32,16 @@ public class J45BindMobileTest extends AccountTestBase {
         BindSuccessActivity done = next(BindSuccessActivity.class);
         assertEquals("绑定成功", text(done, R.id.status));
         assertEquals("13500135000", server.userByMobile("QQ鲜友").telephone);
+    }
+
+    @Test
+    public void aFailedSendCanBeRetried() {
+        BindMobileActivity bind = launch(BindMobileActivity.class);
+        type(bind, R.id.register_mobile, MOBILE);
+        tap(bind, R.id.send_verification_code);
+        expectToast("该手机号已注册");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(bind.mSendVerificationCode.isClickable());
+        assertEquals("获取验证码", text(bind, R.id.send_verification_code));
     }
 }

@@ -121,8 +121,10 @@ public class BindMobileActivity extends TitleBarActivity {
         @Override
         public void onFailure(String message) {
             ToastUtils.show(getContext(), message);
-            // This re-enables the button after a failed send, but the running timer keeps ticking
-            // and onTick disables it again on its next call.
+            // A failed send stops the countdown and re-enables the button for another try.
+            if (timer != null) {
+                timer.cancel();
+            }
             mSendVerificationCode.setClickable(true);
             mSendVerificationCode.setText(R.string.get_code);
             mSendVerificationCode.setBackgroundResource(R.drawable.register_send_code_selector);

@@ -225,6 +225,11 @@ public class RegisterActivity extends TitleBarActivity {
         @Override
         public void onFailure(String error) {
             ToastUtils.show(getContext(), error);
+            // 发送失败，停止倒计时，可重新获取
+            if (codeTimer != null) {
+                codeTimer.cancel();
+                codeTimer.onFinish();
+            }
         }
     };
 
