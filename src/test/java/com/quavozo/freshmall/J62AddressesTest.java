@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.quavozo.freshmall.business.widget.NavigationTab;
+import com.quavozo.freshmall.entity.City;
 import com.quavozo.freshmall.standin.AddressApi;
+import com.quavozo.freshmall.storage.CityStore;
 import com.quavozo.freshmall.ui.AddressListActivity;
 import com.quavozo.freshmall.ui.AddressManagerActivity;
 import com.quavozo.freshmall.ui.MainActivity;
@@ -57,5 +59,32 @@ public class J62AddressesTest extends CartTestBase {
         backTo(screen);
         shown(list, "广东省深圳市福田区香蜜湖苑9栋101室");
         assertEquals(2, addresses.addresses(1).size());
+    }
+
+    @Test
+    public void editAnAddressOfAnotherCity() {
+        signIn(MOBILE);
+        City guangzhou = new City();
+        guangzhou.id = 3;
+        guangzhou.city = "广州市";
+        guangzhou.area_id = 440100;
+        CityStore.getInstance().saveCity(guangzhou);
+        AddressListActivity list = launch(AddressListActivity.class);
+        tap(row(list.mListView, "小鲜妈妈").findViewById(R.id.edit_address));
+        AddressManagerActivity edit = next(AddressManagerActivity.class);
+        tap(edit.findViewById(R.id.area_layout));
+        tapInDialog("福田区");
+        tap(edit.findViewById(R.id.hous_layout));
+        tapInDialog("香蜜湖苑");
+        edit.mAddressDetail.setText("6栋601室");
+        tap(edit.findViewById(R.id.complete));
+        idleUntil(edit::isFinishing);
+        assertEquals("6栋601室", server.area(AddressApi.class).address(1, 2).detail);
+    }
+
+    @Test
+    public void aFailedLoadIsShown() {
+        launch(AddressListActivity.class);
+        expectToast("请先登录");
     }
 }

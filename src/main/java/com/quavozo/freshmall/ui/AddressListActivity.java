@@ -149,6 +149,7 @@ public class AddressListActivity extends SuperActivity {
 		}
 		@Override
 		public void onFailure(String exception) {
+			ToastUtils.show(getContext(), exception);
 		}
 	};
 

@@ -60,8 +60,8 @@ public class AddressManagerActivity extends TitleBarActivity implements View.OnC
     public TextView mAddressHous;
 
     /**
-     * Cached area choices for the current city. They are fetched once and reused until the
-     * activity ends.
+     * Cached area choices for the address's city (the current city when adding). They are
+     * fetched once and reused until the activity ends.
      */
     private List<Area> areaList;
     private Area selectedArea;
@@ -215,12 +215,12 @@ public class AddressManagerActivity extends TitleBarActivity implements View.OnC
         switch (v.getId()) {
             case R.id.area_layout:
                 City city = CityStore.getInstance().loadCity();
-                // The first tap fetches the areas for the stored city's area_id. Later taps reuse
-                // the cached list.
+                // The first tap fetches the areas of the address's city (edit mode) or else of the
+                // stored city. Later taps reuse the cached list.
                 if (ListUtils.isEmpty(areaList)) {
                     new ApiRequest.Builder(this)
                             .url("https://www.shop.example/app/chooseArea")
-                            .param("parent_id", city.area_id)
+                            .param("parent_id", address == null ? city.area_id : address.city_id)
                             .callback(areaCallback)
                             .showLoading(true)
                             .post();
@@ -282,9 +282,8 @@ public class AddressManagerActivity extends TitleBarActivity implements View.OnC
             HashMap<String, String> params = new HashMap<>();
             params.put("accept_name", name);
             params.put("mobile", mobile);
-            // The city id always comes from the stored city, even in edit mode, and not from the
-            // address being edited.
-            params.put("city", String.valueOf(city.area_id));
+            // The city id comes from the address being edited, and in add mode from the stored city.
+            params.put("city", String.valueOf(address == null ? city.area_id : address.city_id));
             params.put("area", String.valueOf(selectedArea.area_id));
             params.put("garden_id", String.valueOf(selectedHous.id));
             params.put("detailAddress", detail);
