@@ -66,6 +66,12 @@ public class J44EditProfileTest extends AccountTestBase {
         assertEquals(me.head_ico, UserStore.getInstance().loadUser().head_ico);
     }
 
+    @Test
+    public void aFailedLoadIsShown() {
+        launch(UserInfoActivity.class);
+        expectToast("请先登录");
+    }
+
     /** Opens the row's edit screen, types the value and saves it. */
     private static void modify(Activity info, int row, String value) {
         tap(info, row);

@@ -75,7 +75,7 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
                 titleBar.setTitleText(R.string.title_email);
                 mInputNumber.setVisibility(View.GONE);
                 hint = getString(R.string.default_email);
-                mInputContent.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mInputContent.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case SIGNTURE:
                 mInputNumber.setVisibility(View.VISIBLE);

@@ -98,6 +98,7 @@ public class UserInfoActivity extends TitleBarActivity implements View.OnClickLi
 
         @Override
         public void onFailure(String message) {
+            ToastUtils.show(getContext(), message);
         }
     };
 
