@@ -29,6 +29,15 @@ public class J21CirclesTest extends CommunityTestBase {
     }
 
     @Test
+    public void anotherUserJoinsForHimself() {
+        signIn("13900139000");
+        AppendCircleActivity append = launch(AppendCircleActivity.class);
+        tap(inRow(append, append.mMoreListView, "烘焙", R.id.circle_state));
+        expectToast("加入成功");
+        assertTrue(circles().circles.get(1).members.contains(2));
+    }
+
+    @Test
     public void j23Ranking() {
         ActiveListActivity chart = launch(ActiveListActivity.class);
         shown(chart, "菜篮子");

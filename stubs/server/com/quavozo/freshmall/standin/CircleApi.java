@@ -233,9 +233,10 @@ public class CircleApi {
         return Reply.ok(list);
     }
 
-    /** The app sends user_id 1 whoever is signed in: the session decides. */
+    /** For the session's user; a user_id naming another user is refused. */
     private Reply join(Req req, boolean in) {
         int me = req.needUser().user_id;
+        if (req.intParam("user_id") != me) throw Req.fail("用户信息有误");
         for (Circle c : circles) {
             if (c.id != req.intParam("id")) continue;
             if (c.members.contains(me) == in) throw Req.fail(in ? "已加入该圈子" : "未加入该圈子");

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.adapter.base.BaseListAdapter;
 import com.quavozo.freshmall.adapter.base.ViewHolder;
+import com.quavozo.freshmall.app.AppController;
 import com.quavozo.freshmall.entity.Circle;
 import com.quavozo.freshmall.network.ApiRequest;
 import com.quavozo.freshmall.network.BaseResult;
@@ -54,15 +55,15 @@ public class CircleListAdapter2 extends BaseListAdapter<Circle> {
 
                 String url;
                 if (circle.is_join == 1) {
-                    url = "http://sns.shopone.example/circle.php?c=circle&a=quit";
+                    url = "https://sns.shopone.example/circle.php?c=circle&a=quit";
                 } else {
-                    url = "http://sns.shopone.example/circle.php?c=circle&a=join_in";
+                    url = "https://sns.shopone.example/circle.php?c=circle&a=join_in";
                 }
                 
                 new ApiRequest.Builder(getContext())
                         .url(url)
                         .param("id", circle.id)
-                        .param("user_id", 1)
+                        .param("user_id", AppController.getInstance().getDefaultValue())
                         .showLoading(true)
                         .callback(new JoinCallback(circle))
                         .post();
