@@ -401,7 +401,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             new ApiRequest.Builder(getContext())
-                                    .url("http://www.shop.example/app/refundment_doc_cancel")
+                                    .url("https://www.shop.example/app/refundment_doc_cancel")
                                     .param("id", order.id)
                                     .callback(responseCallback)
                                     .showLoading(true)
@@ -423,7 +423,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
 
                             int userId = AppController.getInstance().getDefaultValue();
                             new ApiRequest.Builder(getContext())
-                                    .url("http://www.shop.example/app/cancelOrder")
+                                    .url("https://www.shop.example/app/cancelOrder")
                                     .param("id", userId)
                                     .param("orderid", order.inorderId)
                                     .callback(responseCallback)
@@ -444,7 +444,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             new ApiRequest.Builder(getContext())
-                                    .url("http://www.shop.example/app/receipt")
+                                    .url("https://www.shop.example/app/receipt")
                                     .param("order_id", order.inorderId)
                                     .callback(responseCallback)
                                     .showLoading(true)
