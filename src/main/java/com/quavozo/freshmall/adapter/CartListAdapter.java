@@ -131,8 +131,7 @@ public class CartListAdapter extends BaseListAdapter<Product> {
         private Product product;
         private ImageView imageView;
         /**
-         * On failure the local toggle is not rolled back. Redrawing the list shows the current
-         * local state.
+         * On failure the local toggle is rolled back and the list redrawn.
          */
         private final ResultCallback<CartListResult> callback = new ResultCallback<CartListResult>() {
             @Override
@@ -149,6 +148,7 @@ public class CartListAdapter extends BaseListAdapter<Product> {
             @Override
             public void onFailure(String message) {
                 ToastUtils.show(getContext(), message);
+                product.selected = product.selected == 1 ? 0 : 1;
                 notifyDataSetChanged();
 
             }

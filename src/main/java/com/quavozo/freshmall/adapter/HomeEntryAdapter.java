@@ -51,7 +51,7 @@ public class HomeEntryAdapter extends BaseListAdapter<ExerciseType> {
                             OrdinaryGoodsActivity.start(getContext(), 145);
                             break;
                         case XINREN:
-                            if (fresh.isfresh == 1) {
+                            if (fresh != null && fresh.isfresh == 1) {
                                 WebViewActivity.start(getContext(), fresh.url);
                             } else {
                                 RedPacketActivity.start(getContext());

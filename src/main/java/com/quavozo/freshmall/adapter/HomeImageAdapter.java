@@ -109,7 +109,7 @@ public class HomeImageAdapter extends BaseAdapter {
                     break;
                 case 3:
                     multiImageViewHolder = new MultiImageViewHolder();
-                    multiImageViewHolder.views = new View[3];
+                    multiImageViewHolder.views = new View[2];
                     convertView = inflater.inflate(R.layout.home_listview_multi_item, null);
                     multiImageViewHolder.views[0] = convertView.findViewById(R.id.recommend_one);
                     multiImageViewHolder.views[1] = convertView.findViewById(R.id.recommend_two);
@@ -198,7 +198,7 @@ public class HomeImageAdapter extends BaseAdapter {
         for (int i = 0; i < holder.views.length && i < count; i++) {
             bindGoods(holder.views[i], homeImage.list.get(i));
         }
-        // a recycled row keeps the previous row's cards: hide those past count (views[2] is never inflated)
+        // a recycled row keeps the previous row's cards: hide those past count
         for (int i = count; i < holder.views.length && holder.views[i] != null; i++) {
             holder.views[i].setVisibility(View.INVISIBLE);
         }

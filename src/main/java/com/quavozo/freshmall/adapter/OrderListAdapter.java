@@ -92,6 +92,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
 
         gridLayout.removeAllViews();
         gridRoot.setVisibility(View.GONE);
+        bottomLayout.setVisibility(View.GONE);
 
         if(detail.Distribution_mode == 1){
             model.setImageResource(R.mipmap.sanhaoguiziti);
@@ -99,6 +100,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
             model.setImageResource(R.mipmap.peisongdaojia);
         }else if(detail.Distribution_mode == 3){
             model.setImageResource(R.mipmap.person_ziti);
+        }else{
+            model.setImageDrawable(null);
         }
 
         int orderStatusRes = -1;
@@ -257,6 +260,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
         if (showStatus) {
             if (orderStatusRes != -1) {
                 orderStatus.setText(orderStatusRes);
+            } else {
+                orderStatus.setText("");
             }
         }
     }
