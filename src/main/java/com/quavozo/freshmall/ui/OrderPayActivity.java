@@ -65,7 +65,7 @@ public class OrderPayActivity extends TitleBarActivity {
             @Override
             public void onClick(View view) {
                 new ApiRequest.Builder(getContext())
-                        .url("http://www.shop.example/app/wechatPay_app")
+                        .url("https://www.shop.example/app/wechatPay_app")
                         .param("order_no", orderNo)
                         .showLoading(true)
                         .callback(wxPayInfoCallback)
@@ -77,7 +77,7 @@ public class OrderPayActivity extends TitleBarActivity {
             @Override
             public void onClick(View view) {
                 new ApiRequest.Builder(getContext())
-                        .url("http://www.shop.example/app/alipay_app")
+                        .url("https://www.shop.example/app/alipay_app")
                         .param("order_no", orderNo)
                         .showLoading(true)
                         .callback(alipayInfoCallback)
@@ -89,7 +89,7 @@ public class OrderPayActivity extends TitleBarActivity {
             @Override
             public void onClick(View view) {
                 new ApiRequest.Builder(getContext())
-                        .url("http://www.shop.example/app/yinglian_app")
+                        .url("https://www.shop.example/app/yinglian_app")
                         .param("order_no", orderNo)
                         .showLoading(true)
                         .callback(unionPayInfoCallback)
@@ -99,16 +99,12 @@ public class OrderPayActivity extends TitleBarActivity {
 
         // 获取支付单信息，以便使用
         new ApiRequest.Builder(getContext())
-                .url("http://www.shop.example/app/payInfo")
+                .url("https://www.shop.example/app/payInfo")
                 .param("order_no", orderNo)
                 .showLoading(true)
                 .callback(orderPayCallback)
                 .post();
-    }
 
-    @Override
-    public void onResume() {
-        super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("wechat_pay");
         registerReceiver(payResultReceiver, intentFilter);
@@ -218,7 +214,7 @@ public class OrderPayActivity extends TitleBarActivity {
                 }
                 String resultData = data.getExtras().getString("result_data");
                 new ApiRequest.Builder(getContext())
-                        .url("http://www.shop.example/app/toPay_VerifyAppData")
+                        .url("https://www.shop.example/app/toPay_VerifyAppData")
                         .param("signature", resultData)
                         .showLoading(true)
                         .callback(verifyCallback)
