@@ -1,10 +1,9 @@
 package com.quavozo.freshmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import com.quavozo.freshmall.standin.OrderApi;
 import com.quavozo.freshmall.ui.CouponChooseActivity;
 import com.quavozo.freshmall.ui.SubmitOrderActivity;
 
@@ -12,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coupons: a used one is not offered; one whose least spend the goods miss is refused on submitting. */
+/** Coupons: a used one is not offered; one whose least spend the goods miss is refused on choosing. */
 public class CouponRulesTest extends CartTestBase {
 
     @Test
@@ -26,15 +25,9 @@ public class CouponRulesTest extends CartTestBase {
         shown(coupons, "无门槛");
         assertNull(find(coupons.getWindow().getDecorView(), "限时特惠"));
         tap(shown(coupons, "全场通用"));
+        assertEquals("订单金额不满足使用条件", ShadowToast.getTextOfLatestToast());
+        assertFalse(coupons.isFinishing());
         giveBack(screen, coupons);
-        assertEquals("¥5.50", checkout.mOrderPayment.getText().toString());
-
-        int orders = server.area(OrderApi.class).orders(1).size();
-        tap(checkout.findViewById(R.id.submit_order));
-        tapInDialog("取消");
-        settle();
-        assertEquals("订单金额不满足优惠券使用条件", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(checkout).getNextStartedActivity());
-        assertEquals(orders, server.area(OrderApi.class).orders(1).size());
+        assertEquals("¥10.50", checkout.mOrderPayment.getText().toString());
     }
 }

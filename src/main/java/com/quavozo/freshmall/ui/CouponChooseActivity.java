@@ -134,7 +134,7 @@ public class CouponChooseActivity extends BaseListActivity {
             couponLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (orderPrice < coupon.value) {
+                    if (orderPrice < coupon.money || orderPrice < coupon.value) {
                         ToastUtils.show(getContext(), R.string.select_coupon_hint);
                     } else {
                         Coupon selectedCoupon = selectedId == coupon.id ? null : coupon;
