@@ -12,7 +12,7 @@ import com.quavozo.freshmall.ui.OrderManageActivity;
 
 import org.junit.Test;
 
-/** J57: a shipped order's logistics (latest state first) and a locker order's pick-up code. */
+/** J57: a shipped order's logistics (latest state first), a locker order's pick-up code, a shipment with no step yet. */
 public class J57LogisticsTest extends OrderTestBase {
     @Test
     public void logisticsAndPickUpCode() {
@@ -29,5 +29,10 @@ public class J57LogisticsTest extends OrderTestBase {
         tap(row(page(orders), null, "订单号：201600000004"), " 取货码 ");
         assertEquals("358912\n", texts(dialog().findViewById(R.id.textview)));
         assertNotNull(((ImageView) dialog().findViewById(R.id.imageview)).getDrawable());
+
+        LogisticsActivity.start(orders, "201600000002"); // handed over, no step tracked yet
+        LogisticsActivity none = next(null);
+        idleUntil(() -> none.mListView.getAdapter() != null);
+        assertEquals("顺丰速运 SF1000000002", none.companyView.getText() + " " + none.codeView.getText());
     }
 }

@@ -73,7 +73,9 @@ public class LogisticsActivity extends TitleBarActivity {
 		public void onSuccess(LogisticResult result) {
 			mListView.removeHeaderView(headerView);
 			mListView.addHeaderView(headerView);
-			statusView.setText(result.data.shipment_info.get(result.data.shipment_info.size() - 1).status);
+			if (!result.data.shipment_info.isEmpty()) {
+				statusView.setText(result.data.shipment_info.get(result.data.shipment_info.size() - 1).status);
+			}
 			companyView.setText(result.data.from);
 			codeView.setText(result.data.o3_shipment_id);
 			List<LogisticResult.Logistic.LogisticInfo> infoList = result.data.shipment_info;
