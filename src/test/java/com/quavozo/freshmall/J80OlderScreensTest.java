@@ -59,7 +59,7 @@ public class J80OlderScreensTest extends PromoTestBase {
         ListView list = tab(search, GoodsListFragment.class);
         String shown = "";
         for (int i = 0; i < list.getAdapter().getCount(); i++) shown += texts(row(list, i));
-        assertTrue(shown, shown.contains("台农芒果") && shown.contains("¥12.9"));
+        assertTrue(shown, shown.contains("台农芒果") && shown.contains("¥12.9") && !shown.contains("进口香蕉"));
     }
 
     @Test

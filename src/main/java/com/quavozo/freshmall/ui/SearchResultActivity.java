@@ -73,25 +73,26 @@ public class SearchResultActivity extends SuperActivity {
         });
 
         EditText editText = mTitleBar.getTitleEditText();
+        String keyword = getStringExtra2("keyword");
+        // The passed keyword is set before the helper is bound, so the helper sees only the
+        // user's later edits; the fragments get it at their start.
+        editText.setText(keyword);
         SearchWatcher searchInputHelper = new SearchWatcher();
         searchInputHelper.bind(editText);
         searchInputHelper.setCallback(searchListener);
-        // Setting the passed keyword after the helper is bound lets the helper see the initial
-        // text.
-        editText.setText(getStringExtra2("keyword"));
 
         //viewPage
         tabs = new ArrayList<TabItem>();
-        // Each fragment starts with page 0 and an empty keyword; the keyword arrives later through
-        // setKeyword.
+        // Each fragment starts with category 0 and the passed keyword; later keywords arrive
+        // through setKeyword.
         tabs.add(new TabItem(getString(R.string.price),
-                GoodsListFragment.newInstance(GoodsListFragment.SortType.PRICE, 0, "")));
+                GoodsListFragment.newInstance(GoodsListFragment.SortType.PRICE, 0, keyword)));
 
         tabs.add(new TabItem(getString(R.string.sales),
-                GoodsListFragment.newInstance(GoodsListFragment.SortType.SALES, 0, "")));
+                GoodsListFragment.newInstance(GoodsListFragment.SortType.SALES, 0, keyword)));
 
         tabs.add(new TabItem(getString(R.string.news),
-                GoodsListFragment.newInstance(GoodsListFragment.SortType.NEWS, 0, "")));
+                GoodsListFragment.newInstance(GoodsListFragment.SortType.NEWS, 0, keyword)));
 
         ViewPageFragmentAdapter viewPageFragmentAdapter = new ViewPageFragmentAdapter(getSupportFragmentManager(), mPagerIndicator, mViewPager);
 
