@@ -180,9 +180,9 @@ public abstract class BaseGoodsDetailActivity extends SuperActivity {
     }
 
     protected void loadHtml(String htmlText) {
-        // The MIME type and the encoding argument both name utf-8, so non-ASCII product text is
-        // not read as the WebView default charset.
-        mWebView.loadData(HtmlFormatter.format(htmlText), "text/html; charset=utf-8", "utf-8");
+        // Loaded as a page, not a data URL, so a '#' or '%' in the text stays text; the encoding
+        // argument names utf-8, so non-ASCII product text is not read as the WebView default charset.
+        mWebView.loadDataWithBaseURL(null, HtmlFormatter.format(htmlText), "text/html", "utf-8", null);
     }
 
     /**
