@@ -224,7 +224,8 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
 
         @Override
         public void onFailure(String message) {
-
+            ToastUtils.show(getContext(), message);
+            finish();
         }
     };
 

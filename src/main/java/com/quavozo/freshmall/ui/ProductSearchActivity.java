@@ -75,8 +75,11 @@ public class ProductSearchActivity extends SuperActivity implements SearchWatche
     private final ResultCallback<KeyWordResult> associationCallback = new ResultCallback<KeyWordResult>() {
         @Override
         public void onSuccess(KeyWordResult result) {
-            // Shows the suggestion list on each successful response. onSearch hides it again when
-            // the text is empty.
+            // Shows the suggestion list on each successful response while there is text; an answer
+            // coming after the text was cleared is dropped. onSearch hides it when the text is empty.
+            if (TextUtils.isEmpty(mTitleBar.getTitleEditText().getText())) {
+                return;
+            }
             mListView.setVisibility(View.VISIBLE);
             mListView.setAdapter(new KeywordListAdapter(ProductSearchActivity.this.getContext(), result.data));
         }
