@@ -225,7 +225,6 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
         @Override
         public void onFailure(String message) {
             ToastUtils.show(getContext(), message);
-            finish();
         }
     };
 
