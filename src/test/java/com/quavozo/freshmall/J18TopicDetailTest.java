@@ -28,4 +28,14 @@ public class J18TopicDetailTest extends CommunityTestBase {
         shown(likes, "小鲜");
         shown(likes, "厨房达人");
     }
+
+    @Test
+    public void nextCommentPageAddsToTheList() {
+        signIn(MOBILE);
+        for (int i = 1; i <= 6; i++) post("http://sns.shop.example/circle.php?c=topic&a=comment", "id", "3", "content", "第" + i + "条评论");
+        TrendsDetailActivity topic = launch(TrendsDetailActivity.class, "trends_id", 3);
+        // the oldest comment is on page 2 of 2
+        scrollTo(topic, topic.mListView, "第1条评论");
+        assertEquals(6, rows(topic.mListView));
+    }
 }

@@ -30,5 +30,11 @@ public class J19RecipeTest extends CommunityTestBase {
         shown(list, "红烧肉");
         tap(scrollTo(list, list.mListView, "戚风蛋糕"));
         assertEquals(2, started(CourseDetailActivity.class).getIntExtra("course_id", 0));
+        // five newer recipes: the oldest is on page 2 and the first page stays listed
+        signIn(MOBILE);
+        for (int i = 1; i <= 5; i++) post("http://sns.shop.example/circle.php?c=tutorial&a=create", "circle_id", "1", "title", "菜谱" + i, "content", "做法" + i);
+        CourseListActivity more = launch(CourseListActivity.class);
+        scrollTo(more, more.mListView, "戚风蛋糕");
+        assertEquals(7, rows(more.mListView));
     }
 }

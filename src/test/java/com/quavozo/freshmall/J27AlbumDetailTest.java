@@ -36,4 +36,23 @@ public class J27AlbumDetailTest extends CommunityTestBase {
         assertEquals(1, held.comments.size());
         assertTrue(held.collectors.isEmpty());
     }
+
+    @Test
+    public void nextCommentPageAddsToTheList() {
+        signIn(MOBILE);
+        for (int i = 1; i <= 6; i++) post("http://sns.shop.example/circle.php?c=album&a=comment", "id", "2", "content", "第" + i + "条评论");
+        AlbumDetailActivity album = launch(AlbumDetailActivity.class, "album_id", 2);
+        // the oldest comment is on page 2 of 2
+        scrollTo(album, album.mListView, "第1条评论");
+        assertEquals(6, rows(album.mListView));
+    }
+
+    @Test
+    public void collectWhenTheAlbumFailedToLoad() {
+        signIn(MOBILE);
+        AlbumDetailActivity album = launch(AlbumDetailActivity.class, "album_id", 99);
+        settle();
+        // nothing to collect yet: the tap must not crash the screen
+        tap(album.findViewById(R.id.titlebar_right));
+    }
 }

@@ -59,6 +59,8 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 
 	private TopicResult.TopicDetail topicDetail;
 
+	private CommentListAdapter commentAdapter;
+
 	public static void start(Context context, int albumId) {
 		Intent intent = new Intent();
 		intent.setClass(context, AlbumDetailActivity.class);
@@ -115,7 +117,9 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 		praiseGrid.setAdapter(new PraiseAdapter(this, detail.zan_list));
 		int size = ListUtils.isEmpty(detail.comment_list) ? 0 : detail.comment_list.size();
 		commentCount.setText(String.format(getString(R.string.all_comment), size));
-		mListView.setAdapter(new CommentListAdapter(this, detail.comment_list));
+		mListView.setPageInfo(detail.page, detail.page_count);
+		commentAdapter = new CommentListAdapter(this, detail.comment_list);
+		mListView.setAdapter(commentAdapter);
 		TitleBar titleBar = getTitleBar();
 		if (detail.iscollect == 1) {
 			titleBar.setRightDrawable(R.mipmap.ordinary_goods_collect_img_pressed);
@@ -169,7 +173,14 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 		@Override
 		public void onSuccess(CommentListResult result) {
 			CommentListResult.Data data = result.data;
-			mListView.setAdapter(new CommentListAdapter(getContext(), data.comment_list));
+			mListView.setPageInfo(data.page, data.page_count);
+			if (data.page > 1) { // 下一页追加到已有评论后
+				commentAdapter.getItems().addAll(data.comment_list);
+				commentAdapter.notifyDataSetChanged();
+			} else {
+				commentAdapter = new CommentListAdapter(getContext(), data.comment_list);
+				mListView.setAdapter(commentAdapter);
+			}
 		}
 
 		@Override
@@ -198,6 +209,9 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 		int userId = AppController.getInstance().getDefaultValue();
 		switch (v.getId()) {
 		case R.id.titlebar_right:
+			if (topicDetail == null) { // 详情未加载
+				break;
+			}
 			String url = topicDetail.iscollect == 0 ? "http://sns.shop.example/circle.php?c=album&a=collect"
 					: "http://sns.shop.example/circle.php?c=album&a=cancel_collect";
 			new ApiRequest.Builder(this).url(url).param("id", albumId).param("user_id", userId).callback(collectCallback).post();

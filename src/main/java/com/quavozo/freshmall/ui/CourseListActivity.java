@@ -13,6 +13,8 @@ import com.quavozo.freshmall.ui.base.BaseListActivity;
 
 public class CourseListActivity extends BaseListActivity {
 
+    private CourseListAdapter adapter;
+
     public static void start(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, CourseListActivity.class);
@@ -44,8 +46,14 @@ public class CourseListActivity extends BaseListActivity {
         public void onSuccess(CourseListResult courseListResult) {
             super.onSuccess(courseListResult);
             CourseListResult.CourseListDetail courseListDetail = courseListResult.data;
-            CourseListAdapter adapter = new CourseListAdapter(getContext(), courseListDetail.list);
-            mListView.setAdapter(adapter);
+            mListView.setPageInfo(courseListDetail.page, courseListDetail.page_count);
+            if (courseListDetail.page > 1) { // later pages go after the courses shown
+                adapter.getItems().addAll(courseListDetail.list);
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter = new CourseListAdapter(getContext(), courseListDetail.list);
+                mListView.setAdapter(adapter);
+            }
         }
     };
 

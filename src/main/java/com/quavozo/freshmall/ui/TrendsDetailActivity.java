@@ -49,6 +49,7 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
     private ViewGroup praiseLayout;
     private Button collectButton;
     private Button attentionButton;
+    private CommentListAdapter commentAdapter;
 
     public static void start(Context context, int id) {
         Intent intent = new Intent();
@@ -137,7 +138,9 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
         int commentCount = ListUtils.isEmpty(topic.comment_list) ? 0 : topic.comment_list.size();
         commentNumView.setText(String.format(getString(R.string.all_comment), commentCount));
 
-        mListView.setAdapter(new CommentListAdapter(this, topic.comment_list));
+        mListView.setPageInfo(topic.page, topic.page_count);
+        commentAdapter = new CommentListAdapter(this, topic.comment_list);
+        mListView.setAdapter(commentAdapter);
     }
 
     private final ResultCallback<TopicResult> topicCallback = new ResultCallback<TopicResult>() {
@@ -197,8 +200,14 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
         @Override
         public void onSuccess(CommentListResult data) {
             CommentListResult.Data commentData = data.data;
-            mListView.setAdapter(new CommentListAdapter(getContext(),
-                    commentData.comment_list));
+            mListView.setPageInfo(commentData.page, commentData.page_count);
+            if (commentData.page > 1) { // the next page goes after the comments shown
+                commentAdapter.getItems().addAll(commentData.comment_list);
+                commentAdapter.notifyDataSetChanged();
+            } else {
+                commentAdapter = new CommentListAdapter(getContext(), commentData.comment_list);
+                mListView.setAdapter(commentAdapter);
+            }
         }
 
         @Override
