@@ -49,6 +49,17 @@ public class J17TopicFeedTest extends CommunityTestBase {
     }
 
     @Test
+    public void pullToRefreshKeepsTheListWhole() {
+        NewsTopicListActivity feed = launch(NewsTopicListActivity.class);
+        shown(feed, "周末逛菜市场");
+        synchronized (server) { // the server is busy: the refresh's answer is still on its way
+            feed.onRefresh(); // pulled down
+            feed.mListView.scrollListBy(300); // then a finger scrolls the rows
+        }
+        shown(feed, "周末逛菜市场");
+    }
+
+    @Test
     public void followToggles() {
         signIn(MOBILE);
         NewsTopicListActivity feed = launch(NewsTopicListActivity.class);

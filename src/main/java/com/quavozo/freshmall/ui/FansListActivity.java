@@ -53,6 +53,9 @@ public class FansListActivity extends BaseListActivity {
     public void loadData(int page) {
         if (page == 1) {
             fansList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
         int userId = getIntExtra2("user_id");

@@ -52,6 +52,9 @@ public class NewsTopicListActivity extends BaseListActivity {
         // to what is already shown.
         if (page == 1) {
             topics.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
         }
 
         new ApiRequest.Builder(this)
