@@ -1,6 +1,7 @@
 package com.quavozo.freshmall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,9 +47,14 @@ public class J72TryEatTest extends PromoTestBase {
         row(addresses.mListView, 1).performClick();
         shadowOf(goods).receiveResult(pick.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         idleUntil(() -> apply.getText().toString().startsWith("您已提交申请"));
-        TextView again = (TextView) open(FreeEatGoodsActivity.class, "goods_id", 106, "status", 1).findViewById(R.id.apply_status);
+        FreeEatGoodsActivity applied = open(FreeEatGoodsActivity.class, "goods_id", 106, "status", 1);
+        TextView again = (TextView) applied.findViewById(R.id.apply_status);
         idleUntil(() -> again.getText().toString().startsWith("您已提交申请"));
         assertTrue(again.getText().toString().startsWith("您已提交申请"));
+        // the greyed button takes no tap: no second application
+        shadowOf(applied).clearNextStartedActivities();
+        again.performClick();
+        assertNull(shadowOf(applied).getNextStartedActivityForResult());
     }
 
     @Test

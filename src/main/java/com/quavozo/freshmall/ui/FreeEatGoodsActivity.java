@@ -121,7 +121,8 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
     };
 
     private void refreshView() {
-        // 状态
+        // 状态: 只有可申请、可查看报告时按钮可点
+        applyButton.setOnClickListener(null);
         if (activityState == 1) { // 进行中
             if (goodsData.status == 3) { // 未申请
                 applyButton.setText("申请试吃");
