@@ -18,7 +18,9 @@ import com.quavozo.freshmall.ui.GiftZoneSubmissionActivity;
 import com.quavozo.freshmall.ui.web.WebGiftSetMealInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J76: a gift code redeemed with the captcha, its package sent to my address, the record, the catalogue. */
 public class J76GiftExchangeTest extends PromoTestBase {
@@ -57,5 +59,20 @@ public class J76GiftExchangeTest extends PromoTestBase {
         }
         WebGiftSetMealInfoActivity page = next(WebGiftSetMealInfoActivity.class);
         assertEquals("https://www.shop.example/wap/taocan_list?id=1", shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rotatedCentreShowsOneTab() {
+        signIn(MOBILE);
+        GiftExchangeActivity.start(launcher(), 0);
+        ActivityController<GiftExchangeActivity> centre = Robolectric.buildActivity(GiftExchangeActivity.class, started(GiftExchangeActivity.class)).setup();
+        centre.recreate();
+        centre.get().txt_fasion_gift_book.performClick();
+        idle(0);
+        int shown = 0;
+        for (Fragment f : centre.get().getSupportFragmentManager().getFragments()) {
+            if (f != null && f.isVisible()) shown++;
+        }
+        assertEquals(1, shown);
     }
 }

@@ -58,6 +58,10 @@ public class GiftExchangeActivity extends SuperActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_giftexchange);
 		fragmentManager = getSupportFragmentManager();
+		// 重建时取回已恢复的fragment
+		exchangeFragment = (GiftExchangeFragment) fragmentManager.findFragmentByTag("exchange");
+		giftBookFragment = (FasionGiftBookFragment) fragmentManager.findFragmentByTag("gift_book");
+		conversionRecordFragment = (Record0fConversionFragment) fragmentManager.findFragmentByTag("conversion_record");
 		shareDialog = new ShareDialog(this);
 		initViews();
 	}
@@ -122,7 +126,7 @@ public class GiftExchangeActivity extends SuperActivity {
 		case R.id.txt_gift_exchange:
 			if (exchangeFragment == null) {
 				exchangeFragment = new GiftExchangeFragment();
-				transaction.add(R.id.flayout_content, exchangeFragment);
+				transaction.add(R.id.flayout_content, exchangeFragment, "exchange");
 			} else {
 				transaction.show(exchangeFragment);
 			}
@@ -131,7 +135,7 @@ public class GiftExchangeActivity extends SuperActivity {
 		case R.id.txt_fasion_gift_book:
 			if (giftBookFragment == null) {
 				giftBookFragment = new FasionGiftBookFragment();
-				transaction.add(R.id.flayout_content, giftBookFragment);
+				transaction.add(R.id.flayout_content, giftBookFragment, "gift_book");
 			} else {
 				transaction.show(giftBookFragment);
 			}
@@ -140,7 +144,7 @@ public class GiftExchangeActivity extends SuperActivity {
 		case R.id.txt_record_of_conversion:
 			if (conversionRecordFragment == null) {
 				conversionRecordFragment = new Record0fConversionFragment();
-				transaction.add(R.id.flayout_content, conversionRecordFragment);
+				transaction.add(R.id.flayout_content, conversionRecordFragment, "conversion_record");
 			} else {
 				transaction.show(conversionRecordFragment);
 			}
