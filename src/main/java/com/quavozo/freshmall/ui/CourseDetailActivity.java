@@ -15,6 +15,7 @@ import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.adapter.PraiseAdapter;
 import com.quavozo.freshmall.adapter.base.BaseListAdapter;
 import com.quavozo.freshmall.adapter.base.ViewHolder;
+import com.quavozo.freshmall.app.AppController;
 import com.quavozo.freshmall.business.titlebar.TitleBar;
 import com.quavozo.freshmall.entity.Comment;
 import com.quavozo.freshmall.entity.CourseDetailResult;
@@ -80,7 +81,7 @@ public class CourseDetailActivity extends TitleBarActivity {
         new ApiRequest.Builder(this)
                 .url("http://sns.shop.example/circle.php?c=tutorial&a=one")
                 .param("id", courseId)
-                .param("user_id", 5)
+                .param("user_id", AppController.getInstance().getDefaultValue())
                 .callback(detailCallback)
                 .post();
     }

@@ -55,8 +55,7 @@ public class PublishTopicActivity extends TitleBarActivity implements View.OnCli
      */
     private List<Circle> circles;
     /**
-     * Built once with the first loaded circle list and reused; a later reload of circles does not
-     * rebuild it.
+     * Built with the last loaded circle list and reused; a reload of circles rebuilds it.
      */
     private CommonDialog circleDialog;
 
@@ -185,6 +184,7 @@ public class PublishTopicActivity extends TitleBarActivity implements View.OnCli
         @Override
         public void onSuccess(CircleGroupResult response) {
             circles = response.data;
+            circleDialog = null;
             showCircleDialog();
         }
 
