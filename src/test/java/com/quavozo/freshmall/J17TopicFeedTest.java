@@ -56,6 +56,7 @@ public class J17TopicFeedTest extends CommunityTestBase {
             feed.onRefresh(); // pulled down
             feed.mListView.scrollListBy(300); // then a finger scrolls the rows
         }
+        settle();
         shown(feed, "周末逛菜市场");
     }
 

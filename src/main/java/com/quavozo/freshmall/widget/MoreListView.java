@@ -64,7 +64,8 @@ public class MoreListView extends ListView implements AbsListView.OnScrollListen
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (totalItemCount > 0 && firstVisibleItem + visibleItemCount >= totalItemCount
+		// no rows besides the header and footer (none yet, or cleared by a refresh): no next page
+		if (totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && firstVisibleItem + visibleItemCount >= totalItemCount
 				&& !loading && page < totalPages && onLoadMoreListener != null) {
 			loading = true;
 			showFooter("正在加载…");
