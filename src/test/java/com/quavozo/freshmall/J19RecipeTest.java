@@ -36,5 +36,6 @@ public class J19RecipeTest extends CommunityTestBase {
         CourseListActivity more = launch(CourseListActivity.class);
         scrollTo(more, more.mListView, "戚风蛋糕");
         assertEquals(7, rows(more.mListView));
+        stopServer(); // the next test starts from the seed's recipes
     }
 }
