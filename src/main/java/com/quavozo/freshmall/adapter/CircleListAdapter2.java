@@ -63,7 +63,7 @@ public class CircleListAdapter2 extends BaseListAdapter<Circle> {
                 new ApiRequest.Builder(getContext())
                         .url(url)
                         .param("id", circle.id)
-                        .param("user_id", AppController.getInstance().getDefaultValue())
+                        .param("user_id", AppController.getInstance().getUserId())
                         .showLoading(true)
                         .callback(new JoinCallback(circle))
                         .post();

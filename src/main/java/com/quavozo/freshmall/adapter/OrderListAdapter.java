@@ -426,7 +426,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
-                            int userId = AppController.getInstance().getDefaultValue();
+                            int userId = AppController.getInstance().getUserId();
                             new ApiRequest.Builder(getContext())
                                     .url("https://www.shop.example/app/cancelOrder")
                                     .param("id", userId)

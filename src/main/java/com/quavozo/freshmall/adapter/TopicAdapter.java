@@ -132,9 +132,9 @@ public class TopicAdapter extends BaseListAdapter<Topic> {
 			} else {
                 url = "http://sns.community.example/circle.php?c=user&a=care";
 			}
-			// The request sends the id from AppController.getDefaultValue, not the post id.
+			// The request sends the id from AppController.getUserId, not the post id.
 			int id = 0;
-			id = AppController.getInstance().getDefaultValue();
+			id = AppController.getInstance().getUserId();
 			new ApiRequest.Builder(getContext())
 					.url(url)
 					.param("id", id)

@@ -33,7 +33,7 @@ public class AppController extends Application {
     /**
      * The signed-in user's id, 0 when no user is stored.
      */
-    public int getDefaultValue() {
+    public int getUserId() {
         User user = UserStore.getInstance().loadUser();
         return user == null ? 0 : user.user_id;
     }

@@ -49,7 +49,7 @@ public class AlbumFragment extends PagerListFragment {
             albums.clear();
         }
         // The id sent is whatever AppController returns as its default value.
-        int id = AppController.getInstance().getDefaultValue();
+        int id = AppController.getInstance().getUserId();
         new ApiRequest.Builder(getActivity())
                 .url("http://sns.shop.example/circle.php?c=user&a=my_collection_album")
                 .param("id", id)

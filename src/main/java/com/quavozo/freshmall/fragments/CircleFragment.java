@@ -50,7 +50,7 @@ public class CircleFragment extends PagerListFragment {
         if (page == 1) {
             new ApiRequest.Builder(getActivity())
                     .url("http://sns.store.example/circle.php?c=circle&a=user_circle")
-                    .param("id", AppController.getInstance().getDefaultValue())
+                    .param("id", AppController.getInstance().getUserId())
                     .callback(circleCallback)
                     .tag(this)
                     .post();

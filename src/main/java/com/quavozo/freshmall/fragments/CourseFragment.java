@@ -20,7 +20,7 @@ public class CourseFragment extends PagerListFragment {
         if (page == 1) {
             courses.clear();
         }
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(getActivity())
                 .url("http://sns.community.example/circle.php?c=user&a=my_collection_tutorial")
                 .param("id", userId)

@@ -51,7 +51,7 @@ public class GoodsFragment extends PagerListFragment {
 
     @Override
     public void loadPage(int page) {
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(getActivity())
                 .url("http://www.shop.example/app/favorites")
                 .param("id",userId)
@@ -102,7 +102,7 @@ public class GoodsFragment extends PagerListFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         CollectGoods goods = getItems().get(position);
-                        int userId = AppController.getInstance().getDefaultValue();
+                        int userId = AppController.getInstance().getUserId();
                         new ApiRequest.Builder(getContext())
                                 .url("http://www.shop.example/app/favorites_del")
                                 .param("id",userId)

@@ -114,7 +114,7 @@ public class PersonFragment extends SuperFragment {
             } else if (LoginChecker.checkLoggedIn(getActivity())) {
                 // The same id is passed to the trends, attention and fans screens as the current
                 // user.
-                int userId = AppController.getInstance().getDefaultValue();
+                int userId = AppController.getInstance().getUserId();
                 switch (v.getId()) {
                     case R.id.info_layout:
                     case R.id.account_avatar:

@@ -117,7 +117,7 @@ public class Record0fConversionFragment extends SuperFragment
         new ApiRequest.Builder(getActivity())
                 .url("http://www.mall.example/app_b2b/get_lpc_order")
                 .param("city_id", city.id)
-                .param("user_id", AppController.getInstance().getDefaultValue())
+                .param("user_id", AppController.getInstance().getUserId())
                 .callback(callback)
                 .post();
     }

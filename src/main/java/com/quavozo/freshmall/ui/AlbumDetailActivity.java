@@ -82,7 +82,7 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 			@Override
 			public void onClick(View v) {
 				String content = mCommentContent.getText().toString();
-				int userId = AppController.getInstance().getDefaultValue();
+				int userId = AppController.getInstance().getUserId();
 				new ApiRequest.Builder(getContext()).url("http://sns.shop.example/circle.php?c=album&a=comment").param("id", topicDetail.id).param("user_id", userId).param("content", content)
 						.callback(commentCallback).showLoading(true).post();
 			}
@@ -106,7 +106,7 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 	private void loadDetail() {
 		statusLayout.showLoading();
 		int albumId = getIntExtra2("album_id");
-		int userId = AppController.getInstance().getDefaultValue();
+		int userId = AppController.getInstance().getUserId();
 		new ApiRequest.Builder(this).url("http://sns.shop.example/circle.php?c=album&a=one").param("id", albumId).param("user_id", userId).callback(detailCallback).post();
 	}
 
@@ -206,7 +206,7 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 	@Override
 	public void onClick(View v) {
 		int albumId = getIntExtra2("album_id");
-		int userId = AppController.getInstance().getDefaultValue();
+		int userId = AppController.getInstance().getUserId();
 		switch (v.getId()) {
 		case R.id.titlebar_right:
 			if (topicDetail == null) { // 详情未加载

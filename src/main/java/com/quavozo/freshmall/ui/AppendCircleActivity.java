@@ -68,7 +68,7 @@ public class AppendCircleActivity extends TitleBarActivity implements CircleTabA
 	@Override
 	public void onTabSelected(int position, Circle circle) {
 		mMainListView.scrollToPosition(position);
-		int userId = AppController.getInstance().getDefaultValue();
+		int userId = AppController.getInstance().getUserId();
 		new ApiRequest.Builder(getContext()).url("http://sns.shop.example/circle.php?c=circle&a=lists").param("id", circle.id).param("user_id", userId).callback(moreCallback).post();
 	}
 

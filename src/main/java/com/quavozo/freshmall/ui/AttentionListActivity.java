@@ -114,7 +114,7 @@ public class AttentionListActivity extends BaseListActivity {
 
 			@Override
 			public void onClick(View v) {
-				int userId = AppController.getInstance().getDefaultValue();
+				int userId = AppController.getInstance().getUserId();
 				new ApiRequest.Builder(getContext()).url("http://sns.shop.example/circle.php?c=user&a=cancel_care").param("id", userId).param("user_id", user.user_id).callback(resultCallback).post();
 			}
 

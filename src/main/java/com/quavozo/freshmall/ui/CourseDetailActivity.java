@@ -81,7 +81,7 @@ public class CourseDetailActivity extends TitleBarActivity {
         new ApiRequest.Builder(this)
                 .url("http://sns.shop.example/circle.php?c=tutorial&a=one")
                 .param("id", courseId)
-                .param("user_id", AppController.getInstance().getDefaultValue())
+                .param("user_id", AppController.getInstance().getUserId())
                 .callback(detailCallback)
                 .post();
     }

@@ -105,7 +105,7 @@ public class EvaluateActivity extends TitleBarActivity {
             }
         }
         String orderNo = getStringExtra2("order_no");
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app/comment")
                 .param("user_id", userId)

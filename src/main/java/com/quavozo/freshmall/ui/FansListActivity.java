@@ -152,7 +152,7 @@ public class FansListActivity extends BaseListActivity {
                     url = "http://sns.shop.example/circle.php?c=user&a=care";
                 }
 
-                int id = AppController.getInstance().getDefaultValue();
+                int id = AppController.getInstance().getUserId();
                 new ApiRequest.Builder(getContext())
                         .url(url)
                         .param("id", id)

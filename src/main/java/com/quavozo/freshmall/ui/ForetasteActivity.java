@@ -40,7 +40,7 @@ public class ForetasteActivity extends BaseListActivity {
 
     @Override
     protected void loadData(int page) {
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(this)
                 .url("http://www.mall.example/app_activity/mytryeat")
                 .param("user_id", userId)

@@ -78,7 +78,7 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
     private void loadDetail() {
         scrollHelper.showLoading();
         int goodsId = getIntExtra2("goods_id");
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(this)
                 .url("http://www.mall.example/app_activity/goodsDetail")
                 .param("user_id", userId)
@@ -229,7 +229,7 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 10001 && data != null) {
             Address address = (Address) data.getSerializableExtra("address");
-            int userId = AppController.getInstance().getDefaultValue();
+            int userId = AppController.getInstance().getUserId();
             new ApiRequest.Builder(this)
                     .url("http://www.mall.example/app_activity/applyTryEat")
                     .param("goods_id", goodsData.id)

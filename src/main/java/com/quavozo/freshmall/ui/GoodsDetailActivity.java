@@ -293,7 +293,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
      */
     private void toggleFavorite() {
         int status = detail.favorite <= 0 ? 1 : 0;
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app_goods/favorite")
                 .param("user_id", userId)

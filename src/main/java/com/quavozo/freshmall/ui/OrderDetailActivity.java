@@ -324,7 +324,7 @@ public class OrderDetailActivity extends TitleBarActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     // The id comes from AppController's default value and is sent as "id" here but
                     // as "user_id" in the receipt request.
-                    int id = AppController.getInstance().getDefaultValue();
+                    int id = AppController.getInstance().getUserId();
                     new ApiRequest.Builder(getContext())
                             .url("https://www.shop.example/app/cancelOrder")
                             .param("id", id)
@@ -345,7 +345,7 @@ public class OrderDetailActivity extends TitleBarActivity {
             builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    int id = AppController.getInstance().getDefaultValue();
+                    int id = AppController.getInstance().getUserId();
                     new ApiRequest.Builder(getContext())
                             .url("https://www.shop.example/app/receipt")
                             .param("user_id", id)

@@ -242,7 +242,7 @@ public class OrdinaryGoodsActivity extends SuperActivity implements View.OnClick
     }
     private void toggleFavorite() {
         int status = goodsDetail.favorite <= 0 ? 1 : 0;
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app_goods/favorite")
                 .param("user_id", userId)

@@ -204,7 +204,7 @@ public class PublishCourseActivity extends TitleBarActivity implements View.OnCl
 		case R.id.select_circle:
 			// Circles are fetched only while the cache is empty, keyed by the current user id.
 			if (ListUtils.isEmpty(circles)) {
-				int userId = AppController.getInstance().getDefaultValue();
+				int userId = AppController.getInstance().getUserId();
 				new ApiRequest.Builder(this)
 					.url("https://sns.shop.example/circle.php?c=circle&a=user_circle")
 					.param("id", userId)
@@ -243,7 +243,7 @@ public class PublishCourseActivity extends TitleBarActivity implements View.OnCl
 
 		String courseSkill = mCourseSkill.getText().toString();
 
-		int userId = AppController.getInstance().getDefaultValue();
+		int userId = AppController.getInstance().getUserId();
 
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user_id", String.valueOf(userId));

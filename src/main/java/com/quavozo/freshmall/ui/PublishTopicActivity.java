@@ -94,7 +94,7 @@ public class PublishTopicActivity extends TitleBarActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.select_circle:
                 if (ListUtils.isEmpty(circles)) {
-                    int userId = AppController.getInstance().getDefaultValue();
+                    int userId = AppController.getInstance().getUserId();
                     // Tagged with this activity so the request can be found by that tag.
                     new ApiRequest.Builder(this)
                             .url("http://sns.store.example/circle.php?c=circle&a=user_circle")
@@ -126,7 +126,7 @@ public class PublishTopicActivity extends TitleBarActivity implements View.OnCli
         if (circle == null) {
             return;
         }
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", String.valueOf(userId));
         params.put("content", content);

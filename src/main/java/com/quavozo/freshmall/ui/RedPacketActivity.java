@@ -71,7 +71,7 @@ public class RedPacketActivity extends TitleBarActivity {
         mOpenRedPacket.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int userId = AppController.getInstance().getDefaultValue();
+                int userId = AppController.getInstance().getUserId();
                 new ApiRequest.Builder(getContext())
                         .url("http://www.store.example/app/get_freshman")
                         .param("user_id", userId)

@@ -72,7 +72,7 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
             @Override
             public void onClick(View view) {
                 String content = mCommentContent.getText().toString();
-                int userId = AppController.getInstance().getDefaultValue();
+                int userId = AppController.getInstance().getUserId();
                 new ApiRequest.Builder(getContext())
                         .url("http://sns.mall.example/circle.php?c=topic&a=comment")
                         .param("id", topicDetail.id)
@@ -111,7 +111,7 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
     private void loadTopic() {
         statusLayout.showLoading();
         int topicId = getIntExtra2("trends_id");
-        int userId = AppController.getInstance().getDefaultValue();
+        int userId = AppController.getInstance().getUserId();
         new ApiRequest.Builder(this)
                 .url("http://sns.mall.example/circle.php?c=topic&a=one")
                 .param("id", topicId)
