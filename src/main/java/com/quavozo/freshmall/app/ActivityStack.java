@@ -27,7 +27,7 @@ public class ActivityStack {
     /**
      * Called from onDestroy, so the activity is already finishing; it only leaves the stack.
      */
-    public void finishActivity(Activity activity) {
+    public void remove(Activity activity) {
         activities.remove(activity);
     }
 

@@ -60,7 +60,7 @@ public abstract class SuperActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         HttpClientManager.getInstance().cancel(this);
-        ActivityStack.getInstance().finishActivity(this);
+        ActivityStack.getInstance().remove(this);
         super.onDestroy();
     }
 
