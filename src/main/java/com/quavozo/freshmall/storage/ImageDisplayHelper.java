@@ -39,35 +39,35 @@ public class ImageDisplayHelper {
      */
 
     public void displayDefault(Context mContext, String resource, LoaderImageView mImageView) {
-        displayImage2(mContext, resource, mImageView, ImageOptions.getDefault());
+        displayImage(mContext, resource, mImageView, ImageOptions.getDefault());
     }
 
     /**
      * 圆形样式
      */
     public void displayCircle(Context mContext, String resource, LoaderImageView mImageView) {
-        displayImage2(mContext, resource, mImageView, ImageOptions.getCircle());
+        displayImage(mContext, resource, mImageView, ImageOptions.getCircle());
     }
 
     /**
      * 头像
      */
     public void displayAvatar(Context context, String resource, LoaderImageView mImageView) {
-        displayImage2(context, resource, mImageView, ImageOptions.getAvatar());
+        displayImage(context, resource, mImageView, ImageOptions.getAvatar());
     }
 
     /**
      * Banner
      */
     public void displayBanner(Context context, String resource, LoaderImageView mImageView) {
-        displayImage2(context, resource, mImageView, ImageOptions.getBanner());
+        displayImage(context, resource, mImageView, ImageOptions.getBanner());
     }
 
     /**
      * 缩略图
      */
     public void displayThumbnail(Context context, String resource, LoaderImageView mImageView) {
-        displayImage2(context, resource, mImageView, ImageOptions.getThumbnail());
+        displayImage(context, resource, mImageView, ImageOptions.getThumbnail());
     }
 
     /**
@@ -75,16 +75,16 @@ public class ImageDisplayHelper {
      * connection. Otherwise the view is marked downloaded before a normal load so no retry button
      * stays from an earlier bind.
      */
-    public void displayImage2(Context context, String resource, LoaderImageView mImageView, DisplayImageOptions optioin) {
+    public void displayImage(Context context, String resource, LoaderImageView mImageView, DisplayImageOptions options) {
         // 开启该设置且无网络时只从缓存中加载
         boolean isLoader = PrefsUtils.getBoolean(context.getApplicationContext(), "loader_setting", false);
         if (!NetworkUtils.isConnected(context) && isLoader) {
-            ImageLoadTask task = new ImageLoadTask(resource, mImageView, optioin);
+            ImageLoadTask task = new ImageLoadTask(resource, mImageView, options);
             // The task instance is new on each call because an AsyncTask can execute only once.
             task.execute();
         } else {
             mImageView.setDownloaded(true);
-            ImageLoader.getInstance().displayImage(resource, mImageView, optioin);
+            ImageLoader.getInstance().displayImage(resource, mImageView, options);
         }
     }
 }
