@@ -23,7 +23,7 @@ public abstract class PreferenceStore {
         Properties props = new Properties();
         FileInputStream fis = null;
         try {
-            File dirConf = this.context.getDir("config", 0x0000);
+            File dirConf = this.context.getDir("config", Context.MODE_PRIVATE);
             fis = new FileInputStream(dirConf.getPath() + File.separator + fName);
             props.load(fis);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public abstract class PreferenceStore {
     protected void saveProperties(Properties props, String fName) {
         FileOutputStream fos = null;
         try {
-            File dirConf = this.context.getDir("config", 0x0000);
+            File dirConf = this.context.getDir("config", Context.MODE_PRIVATE);
             File conf = new File(dirConf, fName);
             fos = new FileOutputStream(conf);
             props.store(fos, null);
@@ -96,7 +96,7 @@ public abstract class PreferenceStore {
      * Removing the file makes the next loadProperties return an empty set.
      */
     protected void deleteFile(String filename) {
-        File file = this.context.getDir("config", 0);
+        File file = this.context.getDir("config", Context.MODE_PRIVATE);
         File src = new File(file, filename);
         if (src.exists()) {
             src.delete();
