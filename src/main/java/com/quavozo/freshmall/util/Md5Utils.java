@@ -27,11 +27,11 @@ public class Md5Utils {
             char str[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
+                byte b = md[i];
                 // The mask 0xf keeps the index in range 0..15, even after the byte is
                 // sign-extended.
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                str[k++] = hexDigits[b >>> 4 & 0xf];
+                str[k++] = hexDigits[b & 0xf];
             }
             result = new String(str);
             // The string is lowercased, so the uppercase letters in the table never appear in the
