@@ -77,8 +77,8 @@ public class DateUtils {
     public static String formatRelativeTimeString(Context context, String timeStampSec) {
         // The input must be seconds as a number. Text that is not a number throws
         // NumberFormatException.
-        Long aLong = Long.parseLong(timeStampSec) * 1000;
-        return formatRelativeTime(context, new Date(aLong));
+        Long millis = Long.parseLong(timeStampSec) * 1000;
+        return formatRelativeTime(context, new Date(millis));
     }
 
     /**
@@ -115,10 +115,10 @@ public class DateUtils {
         SimpleDateFormat sdf;
         // 设置时区
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        Long aLong = timeStampSec * 1000;
+        Long millis = timeStampSec * 1000;
         sdf = new SimpleDateFormat("yyyy.MM.dd");
         sdf.setTimeZone(tz);
-        return sdf.format(new Date(aLong));
+        return sdf.format(new Date(millis));
     }
 
     /**
@@ -165,10 +165,10 @@ public class DateUtils {
         SimpleDateFormat sdf;
         // 设置时区
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        Long aLong = timeStampSec * 1000;
+        Long millis = timeStampSec * 1000;
         sdf = new SimpleDateFormat("HH:mm");
         sdf.setTimeZone(tz);
-        return sdf.format(new Date(aLong));
+        return sdf.format(new Date(millis));
     }
 
     /**
@@ -178,10 +178,10 @@ public class DateUtils {
         SimpleDateFormat sdf;
         // 设置时区
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        Long aLong = timeStampSec * 1000;
+        Long millis = timeStampSec * 1000;
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(tz);
-        return sdf.format(new Date(aLong));
+        return sdf.format(new Date(millis));
     }
 
     /**
@@ -191,10 +191,10 @@ public class DateUtils {
         SimpleDateFormat sdf;
         // 设置时区
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        Long aLong = timeStampSec * 1000;
+        Long millis = timeStampSec * 1000;
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         sdf.setTimeZone(tz);
-        return sdf.format(new Date(aLong));
+        return sdf.format(new Date(millis));
     }
 
     /**
@@ -211,11 +211,11 @@ public class DateUtils {
         SimpleDateFormat sdf;
         // 设置时区
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        Long aLong = Long.parseLong(timeStampSec) * 1000;
+        Long millis = Long.parseLong(timeStampSec) * 1000;
         sdf = new SimpleDateFormat(formatType);
         sdf.setTimeZone(tz);
 
-        return sdf.format(new Date(aLong));
+        return sdf.format(new Date(millis));
     }
 
     /**
@@ -255,19 +255,18 @@ public class DateUtils {
     }
 
     public static Date toDate(long timestampInSeconds) {
-        long aLong = timestampInSeconds * 1000;
-        Date date = new Date(aLong);
-        return date;
+        long millis = timestampInSeconds * 1000;
+        return new Date(millis);
     }
 
     public static String formatTimestamp(long timeStampSec, String formatType) {
         SimpleDateFormat sdf;
         // 设置时区
         TimeZone tz = TimeZone.getTimeZone("GMT+8");
-        Long aLong = timeStampSec * 1000;
+        Long millis = timeStampSec * 1000;
         sdf = new SimpleDateFormat(formatType);
         sdf.setTimeZone(tz);
-        return sdf.format(new Date(aLong));
+        return sdf.format(new Date(millis));
     }
 
 }
