@@ -36,14 +36,14 @@ public abstract class WeiboBaseRequest {
     /**
      * 请求微博API
      * @param url             微博API的链接
-     * @param WeiboParameters 参数
+     * @param params          参数
      * @param method          "GET" 或 "POST"
      * @param requestListener 回调接口
      */
-    protected void executeRequest(String url, WeiboParameters WeiboParameters, String method, RequestListener requestListener) {
+    protected void executeRequest(String url, WeiboParameters params, String method, RequestListener requestListener) {
         // Any missing argument makes this log and return without calling the listener, so the
         // caller gets no callback at all.
-        if(accessToken == null || TextUtils.isEmpty(url) || WeiboParameters == null
+        if(accessToken == null || TextUtils.isEmpty(url) || params == null
                 || TextUtils.isEmpty(method) || requestListener == null)  {
             LogUtil.e(TAG, "Argument error!");
             return;
@@ -51,10 +51,10 @@ public abstract class WeiboBaseRequest {
 
         // The token is added to the caller's parameter object itself, so that object now carries
         // it.
-        WeiboParameters.put("access_token", accessToken.getToken());
+        params.put("access_token", accessToken.getToken());
         AsyncWeiboRunner weiboRunner = new AsyncWeiboRunner(context);
         // Runs off the calling thread; the result arrives through requestListener.
-        weiboRunner.requestAsync(url, WeiboParameters, method, requestListener);
+        weiboRunner.requestAsync(url, params, method, requestListener);
 
     }
 
