@@ -55,8 +55,7 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
 
 
     public void addTab(String title, PagerFragment pagerFragment) {
-        TabItem i = new TabItem(title, pagerFragment);
-        addTabItem(i);
+        addTabItem(new TabItem(title, pagerFragment));
     }
 
     public void addTabs(List<TabItem> list) {

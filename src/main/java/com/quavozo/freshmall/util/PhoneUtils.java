@@ -15,7 +15,6 @@ public class PhoneUtils {
         if (!InputValidator.isValidMobile(phone)) {
             return phone;
         }
-        String maskedPhone = phone.substring(0, 3) + "****" + phone.substring(7);
-        return maskedPhone;
+        return phone.substring(0, 3) + "****" + phone.substring(7);
     }
 }

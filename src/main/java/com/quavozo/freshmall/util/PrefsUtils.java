@@ -53,8 +53,7 @@ public class PrefsUtils {
 
         private static Method findApplyMethod() {
             try {
-                Class<Editor> cls = Editor.class;
-                return cls.getMethod("apply");
+                return Editor.class.getMethod("apply");
             } catch (NoSuchMethodException unused) {
                 // fall through
             }
