@@ -87,28 +87,28 @@ public class HttpClientManager {
                     if (response.isSuccessful()) {
                         // The body can be read only once, so the string is passed on instead of
                         // the body.
-                        String string = response.body().string();
-                        if (TextUtils.isEmpty(string)) {
+                        String json = response.body().string();
+                        if (TextUtils.isEmpty(json)) {
                             deliverError(new HttpStatusException(), resultCallback, apiRequest);
                             return;
                         }
 
-                        resultCallback.onRawResponse(string);
-                        LogUtils.log("Request Json ", string);
+                        resultCallback.onRawResponse(json);
+                        LogUtils.log("Request Json ", json);
                         // Cookie and overdue handling run before parsing, so they happen even when
                         // the result is a service error.
                         saveCookies(resultCallback, response);
                         handleOverdue(apiRequest.context,response);
-                        Log.e("dev",string+"::::::结果");
+                        Log.e("dev",json+"::::::结果");
                         // Parsed twice: first the common envelope for the success flag, then the
                         // callback's own type.
-                        BaseResult baseResult = gson.fromJson(string, BaseResult.class);
+                        BaseResult baseResult = gson.fromJson(json, BaseResult.class);
                         if (baseResult.isSuccessful()) {
-                            Object result = gson.fromJson(string, resultCallback.type);
+                            Object result = gson.fromJson(json, resultCallback.type);
                             deliverSuccess(result, resultCallback, apiRequest);
                             // onParsed runs on the network thread, likely before onSuccess, which
                             // is posted to the main thread.
-                            resultCallback.onParsed(string);
+                            resultCallback.onParsed(json);
                         } else {
                             deliverError(new ServiceException(baseResult.getMsg()), resultCallback, apiRequest);
                         }

@@ -43,11 +43,11 @@ public abstract class ResultCallback<T> {
 
     }
 
-    public void onParsed(String string) {
+    public void onParsed(String json) {
 
     }
 
-    public void onRawResponse(String string) {
+    public void onRawResponse(String json) {
 
     }
 
@@ -55,7 +55,7 @@ public abstract class ResultCallback<T> {
 
     }
 
-    public void onMessage(String string) {
+    public void onMessage(String cookie) {
 
     }
 
