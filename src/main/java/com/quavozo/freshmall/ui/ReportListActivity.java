@@ -40,6 +40,11 @@ public class ReportListActivity extends BaseListActivity {
 				.post();
 	}
 	
-	private final ListCallback<GoodsListResult> listCallback = new ReportListActivity$1(this);
+	private final ListCallback<GoodsListResult> listCallback = new ListCallback<GoodsListResult>() {
+		@Override
+		public void onSuccess(GoodsListResult result) {
+			super.onSuccess(result);
+		}
+	};
 	
 }
