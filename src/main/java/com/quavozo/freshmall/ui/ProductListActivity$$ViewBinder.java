@@ -20,7 +20,7 @@ public class ProductListActivity$$ViewBinder<T extends ProductListActivity> impl
   @Override public void bind(final Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.titlebar_left, "field 'mTitleLeft'");
-    target.mTitleLeft = (View) view;
+    target.mTitleLeft = view;
     view = finder.findRequiredView(source, R.id.titlebar_input, "field 'mEditText'");
     target.mEditText = finder.castView(view, R.id.titlebar_input, "field 'mEditText'");
     view = finder.findRequiredView(source, R.id.cart_view, "field 'mNumberView'");
