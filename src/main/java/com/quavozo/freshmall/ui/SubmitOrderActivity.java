@@ -170,8 +170,7 @@ public class SubmitOrderActivity extends TitleBarActivity {
 		@Override
 		public void onSuccess(SubmitOrderResult baseResult) {
 			statusLayout.showContent();
-			SubmitOrderResult orderResult = baseResult;
-			orderData = orderResult.data;
+			orderData = baseResult.data;
 			fillAddress();
 			SubmitOrderResult.New newData = orderData.news;
 			if (coupon==null) {
