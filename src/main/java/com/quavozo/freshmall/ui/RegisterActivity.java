@@ -3,6 +3,7 @@ package com.quavozo.freshmall.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableString;
@@ -142,7 +143,7 @@ public class RegisterActivity extends TitleBarActivity {
             }
         }, 8, 15, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mAgreementText.setText(spannableString);
-        mAgreementText.setHighlightColor(0<<0);
+        mAgreementText.setHighlightColor(Color.TRANSPARENT);
         mAgreementText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
