@@ -42,12 +42,12 @@ public class ProductListActivity extends SuperActivity {
         }
 
         @Override
-        public void onTabViewSelected(View view, int tabId) {
+        public void onTabViewSelected(View view, int position) {
             Log.e("dev", "---------------------------------------------------------------onClickTab");
             // Only a click on the tab that is already selected reloads. The fragment's sortToggle
             // then sets which arrow is pressed: value 1 lights the up arrow, any other value
             // lights the down arrow.
-            if (currentPosition == tabId) {
+            if (currentPosition == position) {
                 // The cast relies on every TabItem built in onCreate holding a GoodsListFragment.
                 GoodsListFragment f = (GoodsListFragment) tabs.get(currentPosition).fragment;
                 f.tryLoadData();

@@ -109,14 +109,14 @@ public class SearchResultActivity extends SuperActivity {
     //tabs listener
     private final PagerIndicator.OnPagerTabListener tabClickListener = new PagerIndicator.OnPagerTabListener() {
         @Override
-        public void onTabViewCreated(View v, int pager) {
+        public void onTabViewCreated(View v, int position) {
         }
 
         @Override
-        public void onTabViewSelected(View v, int pager) {
+        public void onTabViewSelected(View v, int position) {
             // Called for every tab click before the page changes: only a click on the tab already
             // shown (a reselection) toggles its sort and reloads it.
-            if (pager != currentPosition) {
+            if (position != currentPosition) {
                 return;
             }
             GoodsListFragment tabFragment = (GoodsListFragment) tabs.get(currentPosition).fragment;
