@@ -33,7 +33,7 @@ public class ReportListActivity extends BaseListActivity {
 	}
 	
 	@Override
-	public void loadData(final int refresh) {
+	public void loadData(final int page) {
 		new ApiRequest.Builder(this)
 				.url("http://www.mall.example/app_activity/qualityShow")
 				.callback(listCallback)
