@@ -371,14 +371,14 @@ public class PublishCateActivity extends TitleBarActivity implements View.OnClic
 	}
 
 	private void addMainFood() {
-		CourseFood step = new CourseFood();
-		mainFoods.add(step);
+		CourseFood food = new CourseFood();
+		mainFoods.add(food);
 		mainFoodAdapter.notifyDataSetChanged();
 	}
 
 	private void addSuppleFood() {
-		CourseFood step = new CourseFood();
-		suppleFoods.add(step);
+		CourseFood food = new CourseFood();
+		suppleFoods.add(food);
 		suppleFoodAdapter.notifyDataSetChanged();
 	}
 
