@@ -33,13 +33,18 @@ public class ReportListActivity extends BaseListActivity {
 	}
 	
 	@Override
-	public void loadData(final int refresh) {
+	public void loadData(final int page) {
 		new ApiRequest.Builder(this)
 				.url("http://www.mall.example/app_activity/qualityShow")
 				.callback(listCallback)
 				.post();
 	}
 	
-	private final ListCallback<GoodsListResult> listCallback = new ReportListActivity$1(this);
+	private final ListCallback<GoodsListResult> listCallback = new ListCallback<GoodsListResult>() {
+		@Override
+		public void onSuccess(GoodsListResult result) {
+			super.onSuccess(result);
+		}
+	};
 	
 }
