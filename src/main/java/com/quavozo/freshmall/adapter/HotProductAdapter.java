@@ -45,7 +45,7 @@ public class HotProductAdapter extends BaseListAdapter<Product> {
 		tvCost.getPaint().setAntiAlias(true);
 		
 		ImageDisplayHelper.getInstance().displayCircle(getContext(), product.img, imageView);
-		tvCount.setText(String.valueOf("x" + product.count));
+		tvCount.setText("x" + product.count);
 		tvTitle.setText(product.name);
 		// The goods_price string is a format pattern that takes one price argument, for both sell
 		// and market price.

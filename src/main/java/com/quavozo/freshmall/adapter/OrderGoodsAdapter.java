@@ -43,7 +43,7 @@ public class OrderGoodsAdapter extends BaseListAdapter<OrderGoods> {
 		tvCost.getPaint().setAntiAlias(true);
 		
 		ImageDisplayHelper.getInstance().displayCircle(getContext(), orderGoods.img, imageView);
-		tvCount.setText(String.valueOf("x" + orderGoods.goods_nums));
+		tvCount.setText("x" + orderGoods.goods_nums);
 		tvTitle.setText(orderGoods.name);
 		// getString with an argument formats the same way as String.format on the pattern.
 		tvPrice.setText(getContext().getString(R.string.goods_price, orderGoods.real_price));

@@ -287,7 +287,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderDetail> {
             costPrice.getPaint().setAntiAlias(true);
 
             ImageDisplayHelper.getInstance().displayCircle(getContext(), item.img, imageView);
-            salesNumber.setText(String.valueOf("x" + item.goods_nums));
+            salesNumber.setText("x" + item.goods_nums);
             goodsTitle.setText(item.name);
             goodsPrice.setText(getContext().getString(R.string.goods_price, item.sell_price));
             costPrice.setText(getContext().getString(R.string.goods_price, item.market_price));
