@@ -253,16 +253,15 @@ public class CartListAdapter extends BaseListAdapter<Product> {
                             if ("goods".equals(product.type)) {
                                 goods_id = product.goods_id;
                             }
-                            int gId = goods_id;
                             if ("product".equals(product.type)) {
-                                gId = product.product_id;
+                                goods_id = product.product_id;
                             }
 
                             City city = CityStore.getInstance().loadCity();
                             new ApiRequest.Builder(getContext())
                                     .url("http://www.freshshop.example/app/del_cart")
                                     .param("city_id", city.id)
-                                    .param("goods_id", gId)
+                                    .param("goods_id", goods_id)
                                     .param("type", product.type)
                                     .callback(callback)
                                     .showLoading(true)
@@ -327,16 +326,15 @@ public class CartListAdapter extends BaseListAdapter<Product> {
             if ("goods".equals(product.type)) {
                 goods_id = product.goods_id;
             }
-            int gId = goods_id;
             if ("product".equals(product.type)) {
-                gId = product.product_id;
+                goods_id = product.product_id;
             }
 
             City city = CityStore.getInstance().loadCity();
             new ApiRequest.Builder(getContext())
                     .url("http://www.freshshop.example/app/update_cart_num")
                     .param("city_id", city.id)
-                    .param("goods_id", gId)
+                    .param("goods_id", goods_id)
                     .param("type", product.type)
                     .param("goods_nums", count)
                     .callback(callback)
