@@ -126,15 +126,14 @@ public class TopicAdapter extends BaseListAdapter<Topic> {
 		public void onClick(View v) {
 			String url = null;
 			// Only status 1 sends cancel; any other status sends follow, which differs from the
-			// label test in bindView for values other than 0 and 1.
+			// label test in bindItemView for values other than 0 and 1.
 			if (topic.status == 1) {
                 url = "http://sns.community.example/circle.php?c=user&a=cancel_care";
 			} else {
                 url = "http://sns.community.example/circle.php?c=user&a=care";
 			}
 			// The request sends the id from AppController.getDefaultValue, not the post id.
-			int id = 0;
-			id = AppController.getInstance().getDefaultValue();
+			int id = AppController.getInstance().getDefaultValue();
 			new ApiRequest.Builder(getContext())
 					.url(url)
 					.param("id", id)
