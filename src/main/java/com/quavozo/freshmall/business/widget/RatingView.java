@@ -103,14 +103,14 @@ public class RatingView extends ILinearLayout {
      * three stars.
      */
     private void highlightUpTo(int position) {
-        applyDividerMode();
+        resetStars();
         for (int i = 0; i <= position; i++) {
             ImageView imageView = (ImageView) getChildAt(i);
             imageView.setImageResource(R.mipmap.icon_rating_pressed);
         }
     }
 
-    private void applyDividerMode() {
+    private void resetStars() {
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
             ImageView imageView = (ImageView) getChildAt(i);
