@@ -32,8 +32,8 @@ public class HGridLayout extends ViewGroup {
 	private int numColumns;
 
 	// 是否在边缘额外留出一份间距
-	private boolean rightToLeft;
-	private boolean bottomToTop;
+	private boolean horizontalEdgeSpacing;
+	private boolean verticalEdgeSpacing;
 
 	private int cellPadding;
 
@@ -59,8 +59,8 @@ public class HGridLayout extends ViewGroup {
 		this.cellPadding = (int) attributes.getDimension(1, 0);
 		this.horizontalSpacing = (int) attributes.getDimension(2, 0);
 		this.verticalSpacing = (int) attributes.getDimension(3, 0);
-		this.rightToLeft = attributes.getBoolean(4, false);
-		this.bottomToTop = attributes.getBoolean(5, false);
+		this.horizontalEdgeSpacing = attributes.getBoolean(4, false);
+		this.verticalEdgeSpacing = attributes.getBoolean(5, false);
 		attributes.recycle();
 	}
 
@@ -115,7 +115,7 @@ public class HGridLayout extends ViewGroup {
 			final int totalExtraHeight = paddingStart + paddingEnd;
 
 			measuredHeight = totalExtraHeight;
-			if (this.bottomToTop) {
+			if (this.verticalEdgeSpacing) {
 				measuredHeight += verticalSpacing;
 			}
 			int i = 0;
@@ -128,7 +128,7 @@ public class HGridLayout extends ViewGroup {
 				if ((count - i) > numColumns) {
 					measuredHeight += verticalSpacing;
 				} else {
-					if (this.bottomToTop) {
+					if (this.verticalEdgeSpacing) {
 						measuredHeight += verticalSpacing;
 					}
 				}
@@ -152,7 +152,7 @@ public class HGridLayout extends ViewGroup {
 	 * or 2 gaps.
 	 */
 	private int computeSpacing(int column) {
-		if (this.rightToLeft) {
+		if (this.horizontalEdgeSpacing) {
 			return (column + 1) * horizontalSpacing;
 		} else {
 			return (column - 1) * horizontalSpacing;
@@ -188,7 +188,7 @@ public class HGridLayout extends ViewGroup {
 
 	private int columnOffset(int column) {
 		int columnOffset = (column * this.horizontalSpacing);
-		if (this.rightToLeft) {
+		if (this.horizontalEdgeSpacing) {
 			columnOffset += horizontalSpacing;
 		}
 		return columnOffset;
@@ -196,7 +196,7 @@ public class HGridLayout extends ViewGroup {
 
 	private int rowOffset(int row) {
 		int rowOffset = (row * this.verticalSpacing);
-		if (this.bottomToTop) {
+		if (this.verticalEdgeSpacing) {
 			rowOffset += verticalSpacing;
 		}
 		return rowOffset;
