@@ -150,7 +150,7 @@ public class ProductListActivity extends SuperActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_result);
         EventBus.getDefault().register(this);
-        mNumberView.setmImageView(R.mipmap.cart_bottom);
+        mNumberView.setImageResource(R.mipmap.cart_bottom);
         mTitleLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

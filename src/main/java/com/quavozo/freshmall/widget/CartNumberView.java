@@ -24,7 +24,7 @@ public class CartNumberView extends FrameLayout {
 		badgeView.setTargetView(imageView);
 	}
 
-	public void setmImageView(int resId) {
+	public void setImageResource(int resId) {
 		imageView.setImageResource(resId);
 	}
 
