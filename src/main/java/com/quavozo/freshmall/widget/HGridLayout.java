@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 import com.quavozo.freshmall.AppResources;
+import com.quavozo.freshmall.R;
 
 /**
  * 可设置列数和间距的表格布局，子View由Adapter提供
@@ -55,12 +56,12 @@ public class HGridLayout extends ViewGroup {
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.GridLayout);
-		this.numColumns = attributes.getInteger(0, 1);
-		this.cellPadding = (int) attributes.getDimension(1, 0);
-		this.horizontalSpacing = (int) attributes.getDimension(2, 0);
-		this.verticalSpacing = (int) attributes.getDimension(3, 0);
-		this.horizontalEdgeSpacing = attributes.getBoolean(4, false);
-		this.verticalEdgeSpacing = attributes.getBoolean(5, false);
+		this.numColumns = attributes.getInteger(R.styleable.GridLayout_grid0NumColumns, 1);
+		this.cellPadding = (int) attributes.getDimension(R.styleable.GridLayout_grid1CellPadding, 0);
+		this.horizontalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_grid2HorizontalSpacing, 0);
+		this.verticalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_grid3VerticalSpacing, 0);
+		this.horizontalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_grid4HorizontalEdgeSpacing, false);
+		this.verticalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_grid5VerticalEdgeSpacing, false);
 		attributes.recycle();
 	}
 

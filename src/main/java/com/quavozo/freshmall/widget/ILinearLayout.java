@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.quavozo.freshmall.AppResources;
+import com.quavozo.freshmall.R;
 
 /**
  * 自己绘制分割线的LinearLayout
@@ -66,16 +67,16 @@ public class ILinearLayout extends LinearLayout {
 		super(context, attrs);
 
 		TypedArray dividerAttrs = context.obtainStyledAttributes(attrs, AppResources.Styleable.ILinearLayout);
-		dividerColor = dividerAttrs.getColor(0, Color.TRANSPARENT);
-		dividerSize = (int) dividerAttrs.getDimension(1, 0);
+		dividerColor = dividerAttrs.getColor(R.styleable.ILinearLayout_il0DividerColor, Color.TRANSPARENT);
+		dividerSize = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il1DividerSize, 0);
 		// The mode defaults to MIDDLE when the attribute is absent.
-		dividerMode = DividerMode.fromValue(dividerAttrs.getInt(8, 1));
-		topInset = (int) dividerAttrs.getDimension(3, 0);
-		leftInset = (int) dividerAttrs.getDimension(2, 0);
-		rightInset = (int) dividerAttrs.getDimension(4, 0);
-		bottomInset = (int) dividerAttrs.getDimension(5, 0);
-		headerDividerEnabled = dividerAttrs.getBoolean(6, false);
-		footerDividerEnabled = dividerAttrs.getBoolean(7, false);
+		dividerMode = DividerMode.fromValue(dividerAttrs.getInt(R.styleable.ILinearLayout_il8DividerMode, 1));
+		topInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il3TopInset, 0);
+		leftInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il2LeftInset, 0);
+		rightInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il4RightInset, 0);
+		bottomInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il5BottomInset, 0);
+		headerDividerEnabled = dividerAttrs.getBoolean(R.styleable.ILinearLayout_il6HeaderDivider, false);
+		footerDividerEnabled = dividerAttrs.getBoolean(R.styleable.ILinearLayout_il7FooterDivider, false);
 		dividerAttrs.recycle();
 
 		// A size of zero falls back to 0.5dp, rounded to whole pixels; at density 2.0 that is 1

@@ -61,39 +61,39 @@ public class InputTitleBar extends FrameLayout {
       int attr = a.getIndex(i);
       // indices into the TitleBar styleable
       switch (attr) {
-        case 0:
+        case R.styleable.TitleBar_tb00LeftText:
           setLeftText(a.getText(attr));
           break;
-        case 2:
+        case R.styleable.TitleBar_tb02RightText:
           setRightText(a.getText(attr));
           break;
-        case 3:
+        case R.styleable.TitleBar_tb03LeftTextColor:
           setLeftTextColor(a.getColorStateList(attr));
           break;
-        case 5:
+        case R.styleable.TitleBar_tb05RightTextColor:
           setRightTextColor(a.getColorStateList(attr));
           break;
-        case 6:
+        case R.styleable.TitleBar_tb06LeftTextSize:
           // The dimension is already in pixels, and unlike the right side there is no positive
           // check, so a value of 0 sets the text size to 0.
           setLeftTextSize(a.getDimension(attr, 0));
           break;
-        case 8:
+        case R.styleable.TitleBar_tb08RightTextSize:
           setRightTextSize(a.getDimension(attr, 0));
           break;
-        case 9:
+        case R.styleable.TitleBar_tb09LeftDrawable:
           setLeftDrawable(a.getDrawable(attr));
           break;
-        case 11:
+        case R.styleable.TitleBar_tb11RightDrawable:
           setRightDrawable(a.getDrawable(attr));
           break;
-        case 14:
+        case R.styleable.TitleBar_tb14LeftDrawablePadding:
           setLeftDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case 15:
+        case R.styleable.TitleBar_tb15RightDrawablePadding:
           setRightDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case 17:
+        case R.styleable.TitleBar_tb17EditHint:
           setEditTextHint(a.getText(attr));
           break;
         default:

@@ -51,42 +51,42 @@ public class TitleBar extends FrameLayout {
       int attr = a.getIndex(i);
       // indices into the TitleBar styleable
       switch (attr) {
-        case 0:
+        case R.styleable.TitleBar_tb00LeftText:
           setLeftText(a.getText(attr));
           break;
-        case 1:
+        case R.styleable.TitleBar_tb01TitleText:
           setTitleText(a.getText(attr));
           break;
-        case 2:
+        case R.styleable.TitleBar_tb02RightText:
           setRightText(a.getText(attr));
           break;
-        case 3:
+        case R.styleable.TitleBar_tb03LeftTextColor:
           setLeftTextColor(a.getColorStateList(attr));
           break;
-        case 4:
+        case R.styleable.TitleBar_tb04TitleTextColor:
           setTitleTextColor(a.getColorStateList(attr));
           break;
-        case 5:
+        case R.styleable.TitleBar_tb05RightTextColor:
           setRightTextColor(a.getColorStateList(attr));
           break;
-        case 9:
+        case R.styleable.TitleBar_tb09LeftDrawable:
           setLeftDrawable(a.getDrawable(attr));
           break;
-        case 11:
+        case R.styleable.TitleBar_tb11RightDrawable:
           setRightDrawable(a.getDrawable(attr));
           break;
-        case 10:
+        case R.styleable.TitleBar_tb10TitleDrawable:
           setTitleDrawable(a.getDrawable(attr));
           break;
-        case 14:
+        case R.styleable.TitleBar_tb14LeftDrawablePadding:
           // The left padding is used as raw pixels, since getDimensionPixelSize has already
           // converted it.
           setLeftDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case 15:
+        case R.styleable.TitleBar_tb15RightDrawablePadding:
           setRightDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case 13:
+        case R.styleable.TitleBar_tb13TitleDrawablePadding:
           setTitleDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
         default:

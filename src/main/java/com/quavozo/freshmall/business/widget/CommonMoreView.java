@@ -53,23 +53,23 @@ public class CommonMoreView extends FrameLayout {
             int attribute = attr.getIndex(i);
             // indices follow the order of the CommonMoreView styleable
             switch (attribute) {
-                case 0:
+                case R.styleable.CommonMoreView_cmv0Icon:
                     Drawable icon = attr.getDrawable(attribute);
                     setIcon(icon);
                     break;
-                case 1:
+                case R.styleable.CommonMoreView_cmv1Text:
                     String title = String.valueOf(attr.getText(attribute));
                     setText(title);
                     break;
-                case 2:
+                case R.styleable.CommonMoreView_cmv2Hint:
                     String hint = String.valueOf(attr.getText(attribute));
                     setHint(hint);
                     break;
-                case 3:
+                case R.styleable.CommonMoreView_cmv3TextColor:
                     ColorStateList colorStateList = attr.getColorStateList(attribute);
                     setTextColor(colorStateList);
                     break;
-                case 4:
+                case R.styleable.CommonMoreView_cmv4TextSize:
                     // getDimension already returns pixels, which is why setTextSize applies
                     // COMPLEX_UNIT_PX. A missing value yields 0, which setTextSize ignores.
                     float textSize = attr.getDimension(attribute, 0);
