@@ -89,7 +89,7 @@ public class ILinearLayout extends LinearLayout {
 		// A ViewGroup with no background skips onDraw, so a transparent background is set to make
 		// the dividers draw.
 		if (getBackground() == null) {
-			setBackgroundColor(0);
+			setBackgroundColor(Color.TRANSPARENT);
 		}
 
 		dividerPaint = new Paint();
