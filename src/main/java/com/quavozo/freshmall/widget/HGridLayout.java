@@ -92,7 +92,7 @@ public class HGridLayout extends ViewGroup {
 			// supplies for children inflated from XML.
 			GridLayoutParams lp = (GridLayoutParams) child.getLayoutParams();
 			if (lp == null) {
-				child.setLayoutParams((GridLayoutParams) generateDefaultLayoutParams());
+				child.setLayoutParams(generateDefaultLayoutParams());
 			}
 			// 测量每个view
 			measureChild(child, cellWidthSpec, heightMeasureSpec);

@@ -1,6 +1,5 @@
 package com.quavozo.freshmall.business.widget;
 
-import android.view.View;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -13,13 +12,13 @@ public class NumberSubAdd$$ViewBinder<T extends NumberSubAdd> implements ButterK
      * must exist in product_number_add_sub.
      */
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {TextView view;
-    view = finder.castView((View) finder.findRequiredView(source, R.id.sub_number, "field 'mNumberSub'"), R.id.sub_number, "field 'mNumberSub'");
+    view = finder.castView(finder.findRequiredView(source, R.id.sub_number, "field 'mNumberSub'"), R.id.sub_number, "field 'mNumberSub'");
     target.mNumberSub = view;
 
-    view = finder.castView((View) finder.findRequiredView(source, R.id.add_number, "field 'mNumberAdd'"), R.id.add_number, "field 'mNumberAdd'");
+    view = finder.castView(finder.findRequiredView(source, R.id.add_number, "field 'mNumberAdd'"), R.id.add_number, "field 'mNumberAdd'");
     target.mNumberAdd = view;
 
-    view = finder.castView((View) finder.findRequiredView(source, R.id.edit_number, "field 'mNumberEdit'"), R.id.edit_number, "field 'mNumberEdit'");
+    view = finder.castView(finder.findRequiredView(source, R.id.edit_number, "field 'mNumberEdit'"), R.id.edit_number, "field 'mNumberEdit'");
     target.mNumberEdit = view;
 }
 

@@ -37,7 +37,7 @@ public class CaptureActivity extends SuperActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            QrcodeEntity entity = decode((Bitmap) data.getParcelableExtra("data"));
+            QrcodeEntity entity = decode(data.getParcelableExtra("data"));
             if (entity == null) {
                 ToastUtils.show(this, R.string.qrcode_not_found);
             } else if (SessionStore.getInstance().isSessionEmpty()) {
