@@ -54,26 +54,21 @@ public class CommonMoreView extends FrameLayout {
             // indices follow the order of the CommonMoreView styleable
             switch (attribute) {
                 case R.styleable.CommonMoreView_cmv0Icon:
-                    Drawable icon = attr.getDrawable(attribute);
-                    setIcon(icon);
+                    setIcon(attr.getDrawable(attribute));
                     break;
                 case R.styleable.CommonMoreView_cmv1Text:
-                    String title = String.valueOf(attr.getText(attribute));
-                    setText(title);
+                    setText(String.valueOf(attr.getText(attribute)));
                     break;
                 case R.styleable.CommonMoreView_cmv2Hint:
-                    String hint = String.valueOf(attr.getText(attribute));
-                    setHint(hint);
+                    setHint(String.valueOf(attr.getText(attribute)));
                     break;
                 case R.styleable.CommonMoreView_cmv3TextColor:
-                    ColorStateList colorStateList = attr.getColorStateList(attribute);
-                    setTextColor(colorStateList);
+                    setTextColor(attr.getColorStateList(attribute));
                     break;
                 case R.styleable.CommonMoreView_cmv4TextSize:
                     // getDimension already returns pixels, which is why setTextSize applies
                     // COMPLEX_UNIT_PX. A missing value yields 0, which setTextSize ignores.
-                    float textSize = attr.getDimension(attribute, 0);
-                    setTextSize(textSize);
+                    setTextSize(attr.getDimension(attribute, 0));
                     break;
                 default:
                     break;
@@ -109,8 +104,7 @@ public class CommonMoreView extends FrameLayout {
     }
 
     public void setText(int resId) {
-        String text = getResources().getString(resId);
-        setText(text);
+        setText(getResources().getString(resId));
     }
 
     public void setTextColor(ColorStateList colorStateList) {
@@ -135,7 +129,6 @@ public class CommonMoreView extends FrameLayout {
     }
 
     public void setHint(int resId) {
-        String hint = getResources().getString(resId);
-        setHint(hint);
+        setHint(getResources().getString(resId));
     }
 }
