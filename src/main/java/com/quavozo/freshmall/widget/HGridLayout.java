@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
 import com.quavozo.freshmall.AppResources;
+import com.quavozo.freshmall.R;
 
 /**
  * 可设置列数和间距的表格布局，子View由Adapter提供
@@ -32,8 +33,8 @@ public class HGridLayout extends ViewGroup {
 	private int numColumns;
 
 	// 是否在边缘额外留出一份间距
-	private boolean rightToLeft;
-	private boolean bottomToTop;
+	private boolean horizontalEdgeSpacing;
+	private boolean verticalEdgeSpacing;
 
 	private int cellPadding;
 
@@ -55,12 +56,12 @@ public class HGridLayout extends ViewGroup {
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
 		TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.GridLayout);
-		this.numColumns = attributes.getInteger(0, 1);
-		this.cellPadding = (int) attributes.getDimension(1, 0);
-		this.horizontalSpacing = (int) attributes.getDimension(2, 0);
-		this.verticalSpacing = (int) attributes.getDimension(3, 0);
-		this.rightToLeft = attributes.getBoolean(4, false);
-		this.bottomToTop = attributes.getBoolean(5, false);
+		this.numColumns = attributes.getInteger(R.styleable.GridLayout_grid0NumColumns, 1);
+		this.cellPadding = (int) attributes.getDimension(R.styleable.GridLayout_grid1CellPadding, 0);
+		this.horizontalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_grid2HorizontalSpacing, 0);
+		this.verticalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_grid3VerticalSpacing, 0);
+		this.horizontalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_grid4HorizontalEdgeSpacing, false);
+		this.verticalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_grid5VerticalEdgeSpacing, false);
 		attributes.recycle();
 	}
 
@@ -91,7 +92,7 @@ public class HGridLayout extends ViewGroup {
 			// supplies for children inflated from XML.
 			GridLayoutParams lp = (GridLayoutParams) child.getLayoutParams();
 			if (lp == null) {
-				child.setLayoutParams((GridLayoutParams) generateDefaultLayoutParams());
+				child.setLayoutParams(generateDefaultLayoutParams());
 			}
 			// 测量每个view
 			measureChild(child, cellWidthSpec, heightMeasureSpec);
@@ -115,7 +116,7 @@ public class HGridLayout extends ViewGroup {
 			final int totalExtraHeight = paddingStart + paddingEnd;
 
 			measuredHeight = totalExtraHeight;
-			if (this.bottomToTop) {
+			if (this.verticalEdgeSpacing) {
 				measuredHeight += verticalSpacing;
 			}
 			int i = 0;
@@ -128,7 +129,7 @@ public class HGridLayout extends ViewGroup {
 				if ((count - i) > numColumns) {
 					measuredHeight += verticalSpacing;
 				} else {
-					if (this.bottomToTop) {
+					if (this.verticalEdgeSpacing) {
 						measuredHeight += verticalSpacing;
 					}
 				}
@@ -152,7 +153,7 @@ public class HGridLayout extends ViewGroup {
 	 * or 2 gaps.
 	 */
 	private int computeSpacing(int column) {
-		if (this.rightToLeft) {
+		if (this.horizontalEdgeSpacing) {
 			return (column + 1) * horizontalSpacing;
 		} else {
 			return (column - 1) * horizontalSpacing;
@@ -188,7 +189,7 @@ public class HGridLayout extends ViewGroup {
 
 	private int columnOffset(int column) {
 		int columnOffset = (column * this.horizontalSpacing);
-		if (this.rightToLeft) {
+		if (this.horizontalEdgeSpacing) {
 			columnOffset += horizontalSpacing;
 		}
 		return columnOffset;
@@ -196,7 +197,7 @@ public class HGridLayout extends ViewGroup {
 
 	private int rowOffset(int row) {
 		int rowOffset = (row * this.verticalSpacing);
-		if (this.bottomToTop) {
+		if (this.verticalEdgeSpacing) {
 			rowOffset += verticalSpacing;
 		}
 		return rowOffset;

@@ -53,27 +53,22 @@ public class CommonMoreView extends FrameLayout {
             int attribute = attr.getIndex(i);
             // indices follow the order of the CommonMoreView styleable
             switch (attribute) {
-                case 0:
-                    Drawable icon = attr.getDrawable(attribute);
-                    setIcon(icon);
+                case R.styleable.CommonMoreView_cmv0Icon:
+                    setIcon(attr.getDrawable(attribute));
                     break;
-                case 1:
-                    String title = String.valueOf(attr.getText(attribute));
-                    setText(title);
+                case R.styleable.CommonMoreView_cmv1Text:
+                    setText(String.valueOf(attr.getText(attribute)));
                     break;
-                case 2:
-                    String hint = String.valueOf(attr.getText(attribute));
-                    setHint(hint);
+                case R.styleable.CommonMoreView_cmv2Hint:
+                    setHint(String.valueOf(attr.getText(attribute)));
                     break;
-                case 3:
-                    ColorStateList colorStateList = attr.getColorStateList(attribute);
-                    setTextColor(colorStateList);
+                case R.styleable.CommonMoreView_cmv3TextColor:
+                    setTextColor(attr.getColorStateList(attribute));
                     break;
-                case 4:
+                case R.styleable.CommonMoreView_cmv4TextSize:
                     // getDimension already returns pixels, which is why setTextSize applies
                     // COMPLEX_UNIT_PX. A missing value yields 0, which setTextSize ignores.
-                    float textSize = attr.getDimension(attribute, 0);
-                    setTextSize(textSize);
+                    setTextSize(attr.getDimension(attribute, 0));
                     break;
                 default:
                     break;
@@ -109,8 +104,7 @@ public class CommonMoreView extends FrameLayout {
     }
 
     public void setText(int resId) {
-        String text = getResources().getString(resId);
-        setText(text);
+        setText(getResources().getString(resId));
     }
 
     public void setTextColor(ColorStateList colorStateList) {
@@ -135,7 +129,6 @@ public class CommonMoreView extends FrameLayout {
     }
 
     public void setHint(int resId) {
-        String hint = getResources().getString(resId);
-        setHint(hint);
+        setHint(getResources().getString(resId));
     }
 }
