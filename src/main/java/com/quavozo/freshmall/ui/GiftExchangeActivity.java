@@ -15,7 +15,7 @@ import butterknife.Bind;
 import com.quavozo.freshmall.R;
 import com.quavozo.freshmall.fragments.FasionGiftBookFragment;
 import com.quavozo.freshmall.fragments.GiftExchangeFragment;
-import com.quavozo.freshmall.fragments.Record0fConversionFragment;
+import com.quavozo.freshmall.fragments.RecordOfConversionFragment;
 import com.quavozo.freshmall.share.ShareDialog;
 import com.quavozo.freshmall.ui.base.SuperActivity;
 
@@ -41,7 +41,7 @@ public class GiftExchangeActivity extends SuperActivity {
 	// fragments
 	private GiftExchangeFragment exchangeFragment;
 	private FasionGiftBookFragment giftBookFragment;
-	private Record0fConversionFragment conversionRecordFragment;
+	private RecordOfConversionFragment conversionRecordFragment;
 	// fragment 管理器
 	private FragmentManager fragmentManager;
 	private static int tabIndex;
@@ -61,7 +61,7 @@ public class GiftExchangeActivity extends SuperActivity {
 		// 重建时取回已恢复的fragment
 		exchangeFragment = (GiftExchangeFragment) fragmentManager.findFragmentByTag("exchange");
 		giftBookFragment = (FasionGiftBookFragment) fragmentManager.findFragmentByTag("gift_book");
-		conversionRecordFragment = (Record0fConversionFragment) fragmentManager.findFragmentByTag("conversion_record");
+		conversionRecordFragment = (RecordOfConversionFragment) fragmentManager.findFragmentByTag("conversion_record");
 		shareDialog = new ShareDialog(this);
 		initViews();
 	}
@@ -143,7 +143,7 @@ public class GiftExchangeActivity extends SuperActivity {
 			break;
 		case R.id.txt_record_of_conversion:
 			if (conversionRecordFragment == null) {
-				conversionRecordFragment = new Record0fConversionFragment();
+				conversionRecordFragment = new RecordOfConversionFragment();
 				transaction.add(R.id.flayout_content, conversionRecordFragment, "conversion_record");
 			} else {
 				transaction.show(conversionRecordFragment);

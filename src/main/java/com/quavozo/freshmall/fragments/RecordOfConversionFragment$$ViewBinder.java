@@ -12,7 +12,7 @@ import com.quavozo.freshmall.widget.MoreListView;
  * Binds the list and refresh views; both ids must exist in fragment_recordofconversion or binding
  * fails.
  */
-public class Record0fConversionFragment$$ViewBinder<T extends Record0fConversionFragment> implements ButterKnife.ViewBinder<T> {
+public class RecordOfConversionFragment$$ViewBinder<T extends RecordOfConversionFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");

@@ -35,7 +35,7 @@ import java.util.List;
  * List of gift exchange records; it reloads on every resume and on pull-to-refresh, and loading
  * more does nothing.
  */
-public class Record0fConversionFragment extends SuperFragment
+public class RecordOfConversionFragment extends SuperFragment
         implements SwipeRefreshLayout.OnRefreshListener, MoreListView.OnLoadMoreListener {
 
     @Bind(R.id.list_view)
@@ -154,9 +154,9 @@ public class Record0fConversionFragment extends SuperFragment
             txtTitle.setText(item.taocan_title);
             // delivery_information receives the name and phone joined by a single space as one
             // argument.
-            txtMessage.setText(String.format(Record0fConversionFragment.this.getResources().getString(R.string.delivery_information), item.user_name + " " + item.phone));
-            txtAddress.setText(String.format(Record0fConversionFragment.this.getResources().getString(R.string.delivery_address), item.addr_detail));
-            txtTime.setText(String.format(Record0fConversionFragment.this.getResources().getString(R.string.delivery_time), item.Sendtime));
+            txtMessage.setText(String.format(RecordOfConversionFragment.this.getResources().getString(R.string.delivery_information), item.user_name + " " + item.phone));
+            txtAddress.setText(String.format(RecordOfConversionFragment.this.getResources().getString(R.string.delivery_address), item.addr_detail));
+            txtTime.setText(String.format(RecordOfConversionFragment.this.getResources().getString(R.string.delivery_time), item.Sendtime));
         }
     }
 }
