@@ -1,7 +1,5 @@
 package com.quavozo.freshmall.fragments;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.quavozo.freshmall.R;
@@ -15,17 +13,17 @@ public class CartFragment$$ViewBinder<T extends CartFragment> implements ButterK
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // castView checks that the found view fits the field's type and names the field in the
         // error if not.
-        target.mTitleBar = finder.castView((View) finder.findRequiredView(source, R.id.titlebar, "field 'mTitleBar'"), R.id.titlebar, "field 'mTitleBar'");
-        target.mListView = finder.castView((View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'"), R.id.list_view, "field 'mListView'");
+        target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.titlebar, "field 'mTitleBar'"), R.id.titlebar, "field 'mTitleBar'");
+        target.mListView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'mListView'"), R.id.list_view, "field 'mListView'");
         // Fields declared as plain View need no cast.
         target.mCartRoot = finder.findRequiredView(source, R.id.cart_root, "field 'mCartRoot'");
-        target.mCartPrice = finder.castView((View) finder.findRequiredView(source, R.id.cart_price, "field 'mCartPrice'"), R.id.cart_price, "field 'mCartPrice'");
-        target.mCartNumber = finder.castView((View) finder.findRequiredView(source, R.id.cart_number, "field 'mCartNumber'"), R.id.cart_number, "field 'mCartNumber'");
-        target.mCartSettle = finder.castView((View) finder.findRequiredView(source, R.id.cart_settle, "field 'mCartSettle'"), R.id.cart_settle, "field 'mCartSettle'");
+        target.mCartPrice = finder.castView(finder.findRequiredView(source, R.id.cart_price, "field 'mCartPrice'"), R.id.cart_price, "field 'mCartPrice'");
+        target.mCartNumber = finder.castView(finder.findRequiredView(source, R.id.cart_number, "field 'mCartNumber'"), R.id.cart_number, "field 'mCartNumber'");
+        target.mCartSettle = finder.castView(finder.findRequiredView(source, R.id.cart_settle, "field 'mCartSettle'"), R.id.cart_settle, "field 'mCartSettle'");
         target.mUnloginLayout = finder.findRequiredView(source, R.id.unlogin_layout, "field 'mUnloginLayout'");
         target.mLoginButton = finder.findRequiredView(source, R.id.login_button, "field 'mLoginButton'");
-        target.layout_all_select = finder.castView((View) finder.findRequiredView(source, R.id.layout_all_select, "field 'layout_all_select'"), R.id.layout_all_select, "field 'layout_all_select'");
-        target.img_all_select = finder.castView((View) finder.findRequiredView(source, R.id.img_all_select, "field 'img_all_select'"), R.id.img_all_select, "field 'img_all_select'");
+        target.layout_all_select = finder.castView(finder.findRequiredView(source, R.id.layout_all_select, "field 'layout_all_select'"), R.id.layout_all_select, "field 'layout_all_select'");
+        target.img_all_select = finder.castView(finder.findRequiredView(source, R.id.img_all_select, "field 'img_all_select'"), R.id.img_all_select, "field 'img_all_select'");
     }
 
     @Override

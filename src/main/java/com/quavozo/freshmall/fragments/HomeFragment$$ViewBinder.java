@@ -1,6 +1,5 @@
 package com.quavozo.freshmall.fragments;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -14,11 +13,11 @@ import com.quavozo.freshmall.widget.AutoSwipeRefreshLayout;
 public class HomeFragment$$ViewBinder<T extends com.quavozo.freshmall.fragments.HomeFragment> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.mListView = finder.castView((View) finder.findRequiredView(source, R.id.list_view, "field 'mListView'"), R.id.list_view, "field 'mListView'");
-    target.relayout_location = finder.castView((View) finder.findRequiredView(source, R.id.relayout_location, "field 'relayout_location'"), R.id.relayout_location, "field 'relayout_location'");
-    target.mLocation = finder.castView((View) finder.findRequiredView(source, R.id.location, "field 'mLocation'"), R.id.location, "field 'mLocation'");
-    target.mRefreshLayout = finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"), R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.img_qr_code = finder.castView((View) finder.findRequiredView(source, R.id.img_qr_code, "field 'img_qr_code'"), R.id.img_qr_code, "field 'img_qr_code'");
+    target.mListView = finder.castView(finder.findRequiredView(source, R.id.list_view, "field 'mListView'"), R.id.list_view, "field 'mListView'");
+    target.relayout_location = finder.castView(finder.findRequiredView(source, R.id.relayout_location, "field 'relayout_location'"), R.id.relayout_location, "field 'relayout_location'");
+    target.mLocation = finder.castView(finder.findRequiredView(source, R.id.location, "field 'mLocation'"), R.id.location, "field 'mLocation'");
+    target.mRefreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'"), R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.img_qr_code = finder.castView(finder.findRequiredView(source, R.id.img_qr_code, "field 'img_qr_code'"), R.id.img_qr_code, "field 'img_qr_code'");
   }
 
   @Override

@@ -1,12 +1,10 @@
 package com.quavozo.freshmall.fragments;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.widget.MoreListView;
 
 /**
  * Binds the list and refresh views; both ids must exist in fragment_recordofconversion or binding
@@ -16,9 +14,9 @@ public class RecordOfConversionFragment$$ViewBinder<T extends RecordOfConversion
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list_view, "field 'mListView'");
-    target.mListView = (MoreListView) finder.castView(view, R.id.list_view, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list_view, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.refresh_layout, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SwipeRefreshLayout) finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
+    target.mRefreshLayout = finder.castView(view, R.id.refresh_layout, "field 'mRefreshLayout'");
   }
 
   /**
