@@ -98,7 +98,7 @@ public class ShopFragment extends SuperFragment implements SwipeRefreshLayout.On
 
         // The cache key is the URL without the trailing city id, so it must match the key used in
         // onParsed exactly or the cache is never read back.
-        ShopResult cachedValue = (ShopResult) DbHelper.loadJsonCache(getActivity(),
+        ShopResult cachedValue = DbHelper.loadJsonCache(getActivity(),
                 "http://api.shop.example/app/sanIndex/city_id/", ShopResult.class);
         // Showing cached data first gives content before the network answers; with no cache the
         // list stays empty until the refresh returns.

@@ -37,7 +37,7 @@ public abstract class PagerListFragment extends PagerFragment implements SwipeRe
 
         // Needs the bound views, which is why this runs in onPrepareData after onCreateView has
         // bound them.
-        stateHelper = StateLayoutHelper.wrap((Object) mRefreshLayout);
+        stateHelper = StateLayoutHelper.wrap(mRefreshLayout);
         stateHelper.showLoading();
         // A view made again (the page detached and attached) starts empty, so it loads again.
         resetLoad();
