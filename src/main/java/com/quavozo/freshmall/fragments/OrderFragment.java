@@ -1,5 +1,6 @@
 package com.quavozo.freshmall.fragments;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -95,7 +96,7 @@ public class OrderFragment extends PagerListFragment {
                 textView.setText(spannableString);
                 // A fully transparent highlight hides the press colour the link would otherwise
                 // show.
-                textView.setHighlightColor(0x00000000);
+                textView.setHighlightColor(Color.TRANSPARENT);
                 // Without LinkMovementMethod the ClickableSpan never receives clicks.
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             }
