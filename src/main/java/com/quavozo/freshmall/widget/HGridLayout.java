@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
-import com.quavozo.freshmall.AppResources;
 import com.quavozo.freshmall.R;
 
 /**
@@ -55,13 +54,13 @@ public class HGridLayout extends ViewGroup {
 	}
 
 	private void loadAttributes(Context context, AttributeSet attrs) {
-		TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.GridLayout);
-		this.numColumns = attributes.getInteger(R.styleable.GridLayout_grid0NumColumns, 1);
-		this.cellPadding = (int) attributes.getDimension(R.styleable.GridLayout_grid1CellPadding, 0);
-		this.horizontalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_grid2HorizontalSpacing, 0);
-		this.verticalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_grid3VerticalSpacing, 0);
-		this.horizontalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_grid4HorizontalEdgeSpacing, false);
-		this.verticalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_grid5VerticalEdgeSpacing, false);
+		TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.GridLayout);
+		this.numColumns = attributes.getInteger(R.styleable.GridLayout_numColumns, 1);
+		this.cellPadding = (int) attributes.getDimension(R.styleable.GridLayout_cellPadding, 0);
+		this.horizontalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_horizontalSpacing, 0);
+		this.verticalSpacing = (int) attributes.getDimension(R.styleable.GridLayout_verticalSpacing, 0);
+		this.horizontalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_horizontalEdgeSpacing, false);
+		this.verticalEdgeSpacing = attributes.getBoolean(R.styleable.GridLayout_verticalEdgeSpacing, false);
 		attributes.recycle();
 	}
 

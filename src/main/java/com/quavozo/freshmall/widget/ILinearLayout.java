@@ -10,7 +10,6 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.quavozo.freshmall.AppResources;
 import com.quavozo.freshmall.R;
 
 /**
@@ -66,17 +65,17 @@ public class ILinearLayout extends LinearLayout {
 	public ILinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		TypedArray dividerAttrs = context.obtainStyledAttributes(attrs, AppResources.Styleable.ILinearLayout);
-		dividerColor = dividerAttrs.getColor(R.styleable.ILinearLayout_il0DividerColor, Color.TRANSPARENT);
-		dividerSize = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il1DividerSize, 0);
+		TypedArray dividerAttrs = context.obtainStyledAttributes(attrs, R.styleable.ILinearLayout);
+		dividerColor = dividerAttrs.getColor(R.styleable.ILinearLayout_dividerColor, Color.TRANSPARENT);
+		dividerSize = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_dividerSize, 0);
 		// The mode defaults to MIDDLE when the attribute is absent.
-		dividerMode = DividerMode.fromValue(dividerAttrs.getInt(R.styleable.ILinearLayout_il8DividerMode, 1));
-		topInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il3TopInset, 0);
-		leftInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il2LeftInset, 0);
-		rightInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il4RightInset, 0);
-		bottomInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_il5BottomInset, 0);
-		headerDividerEnabled = dividerAttrs.getBoolean(R.styleable.ILinearLayout_il6HeaderDivider, false);
-		footerDividerEnabled = dividerAttrs.getBoolean(R.styleable.ILinearLayout_il7FooterDivider, false);
+		dividerMode = DividerMode.fromValue(dividerAttrs.getInt(R.styleable.ILinearLayout_dividerMode, 1));
+		topInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_topInset, 0);
+		leftInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_leftInset, 0);
+		rightInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_rightInset, 0);
+		bottomInset = (int) dividerAttrs.getDimension(R.styleable.ILinearLayout_bottomInset, 0);
+		headerDividerEnabled = dividerAttrs.getBoolean(R.styleable.ILinearLayout_headerDivider, false);
+		footerDividerEnabled = dividerAttrs.getBoolean(R.styleable.ILinearLayout_footerDivider, false);
 		dividerAttrs.recycle();
 
 		// A size of zero falls back to 0.5dp, rounded to whole pixels; at density 2.0 that is 1

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.AppResources;
 
 /**
  * Title bar with a left label, an editable input field and a right label, inflated from
@@ -55,45 +54,45 @@ public class InputTitleBar extends FrameLayout {
    * actually given in XML; an unlisted index falls through to default and is ignored.
    */
   private void applyAttributes(Context context, AttributeSet attrs) {
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.TitleBar);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
     int count = a.getIndexCount();
     for (int i = 0; i < count; i++) {
       int attr = a.getIndex(i);
       // indices into the TitleBar styleable
       switch (attr) {
-        case R.styleable.TitleBar_tb00LeftText:
+        case R.styleable.TitleBar_leftText:
           setLeftText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb02RightText:
+        case R.styleable.TitleBar_rightText:
           setRightText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb03LeftTextColor:
+        case R.styleable.TitleBar_leftTextColor:
           setLeftTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb05RightTextColor:
+        case R.styleable.TitleBar_rightTextColor:
           setRightTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb06LeftTextSize:
+        case R.styleable.TitleBar_leftTextSize:
           // The dimension is already in pixels, and unlike the right side there is no positive
           // check, so a value of 0 sets the text size to 0.
           setLeftTextSize(a.getDimension(attr, 0));
           break;
-        case R.styleable.TitleBar_tb08RightTextSize:
+        case R.styleable.TitleBar_rightTextSize:
           setRightTextSize(a.getDimension(attr, 0));
           break;
-        case R.styleable.TitleBar_tb09LeftDrawable:
+        case R.styleable.TitleBar_leftDrawable:
           setLeftDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb11RightDrawable:
+        case R.styleable.TitleBar_rightDrawable:
           setRightDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb14LeftDrawablePadding:
+        case R.styleable.TitleBar_leftDrawablePadding:
           setLeftDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb15RightDrawablePadding:
+        case R.styleable.TitleBar_rightDrawablePadding:
           setRightDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb17EditHint:
+        case R.styleable.TitleBar_editHint:
           setEditTextHint(a.getText(attr));
           break;
         default:

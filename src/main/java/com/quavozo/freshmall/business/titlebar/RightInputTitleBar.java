@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.AppResources;
 
 /**
  * Same three-part bar as InputTitleBar but inflated from common_left_edittext_titlebar, with extra
@@ -49,50 +48,50 @@ public class RightInputTitleBar extends FrameLayout {
   }
 
   private void applyAttributes(Context context, AttributeSet attrs) {
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.TitleBar);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
     int count = a.getIndexCount();
     for (int i = 0; i < count; i++) {
       int attr = a.getIndex(i);
       // indices into the TitleBar styleable
       switch (attr) {
-        case R.styleable.TitleBar_tb00LeftText:
+        case R.styleable.TitleBar_leftText:
           setLeftText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb02RightText:
+        case R.styleable.TitleBar_rightText:
           setRightText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb03LeftTextColor:
+        case R.styleable.TitleBar_leftTextColor:
           setLeftTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb05RightTextColor:
+        case R.styleable.TitleBar_rightTextColor:
           setRightTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb06LeftTextSize:
+        case R.styleable.TitleBar_leftTextSize:
           setLeftTextSize(a.getDimension(attr, 0));
           break;
-        case R.styleable.TitleBar_tb08RightTextSize:
+        case R.styleable.TitleBar_rightTextSize:
           setRightTextSize(a.getDimension(attr, 0));
           break;
-        case R.styleable.TitleBar_tb09LeftDrawable:
+        case R.styleable.TitleBar_leftDrawable:
           setLeftDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb11RightDrawable:
+        case R.styleable.TitleBar_rightDrawable:
           setRightDrawable(a.getDrawable(attr));
           break;
         // The top drawable goes on the top slot of rightView, not on a separate view.
-        case R.styleable.TitleBar_tb12TopDrawable:
+        case R.styleable.TitleBar_topDrawable:
           setTopDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb14LeftDrawablePadding:
+        case R.styleable.TitleBar_leftDrawablePadding:
           setLeftDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb15RightDrawablePadding:
+        case R.styleable.TitleBar_rightDrawablePadding:
           setRightDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb16TopDrawablePadding:
+        case R.styleable.TitleBar_topDrawablePadding:
           setTopDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb17EditHint:
+        case R.styleable.TitleBar_editHint:
           setEditTextHint(a.getText(attr));
           break;
         default:

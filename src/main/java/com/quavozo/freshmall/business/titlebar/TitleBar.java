@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.quavozo.freshmall.R;
-import com.quavozo.freshmall.AppResources;
 
 /**
  * Title bar with left, centered title and right labels, inflated from layout_title_bar. Each part
@@ -45,48 +44,48 @@ public class TitleBar extends FrameLayout {
   }
 
   private void applyAttributes(Context context, AttributeSet attrs) {
-    TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.TitleBar);
+    TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
     int count = a.getIndexCount();
     for (int i = 0; i < count; i++) {
       int attr = a.getIndex(i);
       // indices into the TitleBar styleable
       switch (attr) {
-        case R.styleable.TitleBar_tb00LeftText:
+        case R.styleable.TitleBar_leftText:
           setLeftText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb01TitleText:
+        case R.styleable.TitleBar_titleText:
           setTitleText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb02RightText:
+        case R.styleable.TitleBar_rightText:
           setRightText(a.getText(attr));
           break;
-        case R.styleable.TitleBar_tb03LeftTextColor:
+        case R.styleable.TitleBar_leftTextColor:
           setLeftTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb04TitleTextColor:
+        case R.styleable.TitleBar_titleTextColor:
           setTitleTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb05RightTextColor:
+        case R.styleable.TitleBar_rightTextColor:
           setRightTextColor(a.getColorStateList(attr));
           break;
-        case R.styleable.TitleBar_tb09LeftDrawable:
+        case R.styleable.TitleBar_leftDrawable:
           setLeftDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb11RightDrawable:
+        case R.styleable.TitleBar_rightDrawable:
           setRightDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb10TitleDrawable:
+        case R.styleable.TitleBar_titleDrawable:
           setTitleDrawable(a.getDrawable(attr));
           break;
-        case R.styleable.TitleBar_tb14LeftDrawablePadding:
+        case R.styleable.TitleBar_leftDrawablePadding:
           // The left padding is used as raw pixels, since getDimensionPixelSize has already
           // converted it.
           setLeftDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb15RightDrawablePadding:
+        case R.styleable.TitleBar_rightDrawablePadding:
           setRightDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
-        case R.styleable.TitleBar_tb13TitleDrawablePadding:
+        case R.styleable.TitleBar_titleDrawablePadding:
           setTitleDrawablePadding(a.getDimensionPixelSize(attr, 0));
           break;
         default:

@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quavozo.freshmall.AppResources;
 import com.quavozo.freshmall.R;
 
 /**
@@ -45,7 +44,7 @@ public class CommonMoreView extends FrameLayout {
     }
 
     private void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray attr = context.obtainStyledAttributes(attrs, AppResources.Styleable.CommonMoreView);
+        TypedArray attr = context.obtainStyledAttributes(attrs, R.styleable.CommonMoreView);
         // Only attributes actually set in XML are visited, so unset ones keep the layout's
         // defaults.
         int attrCount = attr.getIndexCount();
@@ -53,19 +52,19 @@ public class CommonMoreView extends FrameLayout {
             int attribute = attr.getIndex(i);
             // indices follow the order of the CommonMoreView styleable
             switch (attribute) {
-                case R.styleable.CommonMoreView_cmv0Icon:
+                case R.styleable.CommonMoreView_icon:
                     setIcon(attr.getDrawable(attribute));
                     break;
-                case R.styleable.CommonMoreView_cmv1Text:
+                case R.styleable.CommonMoreView_text:
                     setText(String.valueOf(attr.getText(attribute)));
                     break;
-                case R.styleable.CommonMoreView_cmv2Hint:
+                case R.styleable.CommonMoreView_hint:
                     setHint(String.valueOf(attr.getText(attribute)));
                     break;
-                case R.styleable.CommonMoreView_cmv3TextColor:
+                case R.styleable.CommonMoreView_textColor:
                     setTextColor(attr.getColorStateList(attribute));
                     break;
-                case R.styleable.CommonMoreView_cmv4TextSize:
+                case R.styleable.CommonMoreView_textSize:
                     // getDimension already returns pixels, which is why setTextSize applies
                     // COMPLEX_UNIT_PX. A missing value yields 0, which setTextSize ignores.
                     setTextSize(attr.getDimension(attribute, 0));
