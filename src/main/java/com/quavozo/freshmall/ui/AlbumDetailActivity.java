@@ -105,7 +105,7 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 
 	private void loadDetail() {
 		statusLayout.showLoading();
-		int albumId = getIntExtra2("album_id");
+		int albumId = getIntExtra("album_id");
 		int userId = AppController.getInstance().getDefaultValue();
 		new ApiRequest.Builder(this).url("http://sns.shop.example/circle.php?c=album&a=one").param("id", albumId).param("user_id", userId).callback(detailCallback).post();
 	}
@@ -205,7 +205,7 @@ public class AlbumDetailActivity extends TitleBarActivity implements View.OnClic
 
 	@Override
 	public void onClick(View v) {
-		int albumId = getIntExtra2("album_id");
+		int albumId = getIntExtra("album_id");
 		int userId = AppController.getInstance().getDefaultValue();
 		switch (v.getId()) {
 		case R.id.titlebar_right:

@@ -49,7 +49,7 @@ public class AttentionListActivity extends BaseListActivity {
 		if (nextPage == 1) {
 			userList.clear();
 		}
-		int userId = getIntExtra2("user_id");
+		int userId = getIntExtra("user_id");
 		new ApiRequest.Builder(this).url("http://sns.shop.example/circle.php?c=user&a=my_concern").param("id", userId).param("page", nextPage).callback(listCallback).post();
 	}
 

@@ -42,7 +42,7 @@ public class CouponChooseActivity extends BaseListActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        orderPrice = getDoubleExtra2("order_price");
+        orderPrice = getDoubleExtra("order_price");
         TitleBar titleBar = getTitleBar();
         titleBar.setTitleText(R.string.coupon);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
@@ -89,7 +89,7 @@ public class CouponChooseActivity extends BaseListActivity {
             if (ListUtils.isEmpty(couponResult.data)) {
                 statusLayout.showEmpty();
             } else {
-                Coupon selectedCoupon = (Coupon) getSerializableExtra2("coupon");
+                Coupon selectedCoupon = (Coupon) getSerializableExtra("coupon");
                 CouponChooseAdapter adapter = new CouponChooseAdapter(getContext(), couponResult.data);
                 if (selectedCoupon != null) {
                     adapter.setSelectedId(selectedCoupon.id);

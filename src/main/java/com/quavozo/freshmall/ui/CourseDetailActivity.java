@@ -77,7 +77,7 @@ public class CourseDetailActivity extends TitleBarActivity {
 
     private void loadDetail() {
         statusLayout.showLoading();
-        int courseId = getIntExtra2("course_id");
+        int courseId = getIntExtra("course_id");
         new ApiRequest.Builder(this)
                 .url("http://sns.shop.example/circle.php?c=tutorial&a=one")
                 .param("id", courseId)

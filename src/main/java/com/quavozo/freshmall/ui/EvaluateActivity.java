@@ -104,7 +104,7 @@ public class EvaluateActivity extends TitleBarActivity {
                 files.add(Pair.create("pic[]", new File(path)));
             }
         }
-        String orderNo = getStringExtra2("order_no");
+        String orderNo = getStringExtra("order_no");
         int userId = AppController.getInstance().getDefaultValue();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app/comment")

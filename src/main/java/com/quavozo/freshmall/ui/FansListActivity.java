@@ -58,7 +58,7 @@ public class FansListActivity extends BaseListActivity {
             }
         }
 
-        int userId = getIntExtra2("user_id");
+        int userId = getIntExtra("user_id");
         new ApiRequest.Builder(this)
             .url("http://sns.shop.example/circle.php?c=user&a=my_fans")
             .param("id", userId)

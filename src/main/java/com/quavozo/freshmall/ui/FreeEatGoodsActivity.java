@@ -71,13 +71,13 @@ public class FreeEatGoodsActivity extends BaseGoodsDetailActivity implements Vie
         super.onCreate(savedInstanceState);
 
         timerHelper = new CountdownController();
-        activityState = getIntExtra2("status");
+        activityState = getIntExtra("status");
         loadDetail();
     }
 
     private void loadDetail() {
         scrollHelper.showLoading();
-        int goodsId = getIntExtra2("goods_id");
+        int goodsId = getIntExtra("goods_id");
         int userId = AppController.getInstance().getDefaultValue();
         new ApiRequest.Builder(this)
                 .url("http://www.mall.example/app_activity/goodsDetail")

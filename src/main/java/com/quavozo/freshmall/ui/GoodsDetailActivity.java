@@ -120,7 +120,7 @@ public class GoodsDetailActivity extends SuperActivity implements View.OnClickLi
      * non-null City here.
      */
     private void loadDetail() {
-        int goods_id = getIntExtra2("goods_id");
+        int goods_id = getIntExtra("goods_id");
         City city = CityStore.getInstance().loadCity();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app_goods/goodsDetail")

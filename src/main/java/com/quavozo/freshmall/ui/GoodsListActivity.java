@@ -74,7 +74,7 @@ public class GoodsListActivity extends SuperActivity {
                 finish();
             }
         });
-        int cat_id = getIntExtra2("cat_id");
+        int cat_id = getIntExtra("cat_id");
         tabs = new ArrayList<TabItem>();
         tabs.add(new TabItem(getString(R.string.price), ProductFragment.newInstance(ProductFragment.SortType.PRICE, cat_id)));
         tabs.add(new TabItem(getString(R.string.sales), ProductFragment.newInstance(ProductFragment.SortType.SALES, cat_id)));

@@ -62,8 +62,8 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
         inputNumberFormat = getString(R.string.input_number);
 
         String hint = null;
-        modifyType = (ModifyType)getSerializableExtra2("modify_type");
-        String content = getStringExtra2("modify_value");
+        modifyType = (ModifyType)getSerializableExtra("modify_type");
+        String content = getStringExtra("modify_value");
 
         switch (modifyType) {
             case NICKNAME:

@@ -56,7 +56,7 @@ public class ModifyMobActivity extends TitleBarActivity {
         waitingFormat = getString(R.string.waiting_second);
         mRegisterMobile.setEnabled(false);
 
-        String mobile = new String(getStringExtra2("mobile"));
+        String mobile = new String(getStringExtra("mobile"));
 
         mRegisterMobile.setText(PhoneUtils.maskPhone(mobile));
         mSendVerificationCode.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +64,7 @@ public class ModifyMobActivity extends TitleBarActivity {
 
                 String mobile;
                 if (checkMode == 0) {
-                    mobile = getStringExtra2("mobile");
+                    mobile = getStringExtra("mobile");
                 } else {
                     mobile = getTrimmedText(mRegisterMobile);
                 }
@@ -94,7 +94,7 @@ public class ModifyMobActivity extends TitleBarActivity {
     private void submitBinding() {
         String mobile;
         if (checkMode == 0) {
-            mobile = getStringExtra2("mobile");
+            mobile = getStringExtra("mobile");
         } else {
             mobile = getTrimmedText(mRegisterMobile);
         }

@@ -35,7 +35,7 @@ public class NotifyDetailActivity extends TitleBarActivity {
 
         // The caller must pass a CouponMsg under the "msg" extra; without one the cast gives null
         // and the field reads below throw.
-        CouponMsg couponMsg = (CouponMsg) getSerializableExtra2("msg");
+        CouponMsg couponMsg = (CouponMsg) getSerializableExtra("msg");
         // The views are bound before this line runs, so setContentView must come first or the
         // bound fields are still null.
         mLogTime.setText(DateUtils.formatFullDateTime(couponMsg.add_time));

@@ -102,7 +102,7 @@ public class OrderDetailActivity extends TitleBarActivity {
         TitleBar titleBar = getTitleBar();
         titleBar.setTitleText(R.string.order_detail);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
-        orderId = getStringExtra2("order");
+        orderId = getStringExtra("order");
         // The loading state stays until a successful response calls showContent; a failure only
         // shows a toast.
         statusLayout.showLoading();

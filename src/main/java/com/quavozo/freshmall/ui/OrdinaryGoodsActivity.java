@@ -116,7 +116,7 @@ public class OrdinaryGoodsActivity extends SuperActivity implements View.OnClick
     }
 
     private void loadGoodsDetail() {
-        int goodsId = getIntExtra2("goods_id");
+        int goodsId = getIntExtra("goods_id");
         City city = CityStore.getInstance().loadCity();
         new ApiRequest.Builder(this)
                 .url("http://www.shop.example/app_goods/goodsDetail")

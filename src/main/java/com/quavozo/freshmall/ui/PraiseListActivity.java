@@ -43,8 +43,8 @@ public class PraiseListActivity extends BaseListActivity {
         titleBar.setTitleText(R.string.praise_list);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        url = getStringExtra2("url");
-        itemId = getIntExtra2("id");
+        url = getStringExtra("url");
+        itemId = getIntExtra("id");
     }
 
     @Override

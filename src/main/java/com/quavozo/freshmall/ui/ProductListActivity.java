@@ -157,8 +157,8 @@ public class ProductListActivity extends SuperActivity {
                 finish();
             }
         });
-        String keyword = getStringExtra2("keyword");
-        int cat_id = getIntExtra2("cat_id");
+        String keyword = getStringExtra("keyword");
+        int cat_id = getIntExtra("cat_id");
 
         SearchWatcher watcher = new SearchWatcher();
         // The watcher is bound before setText, so setting the initial keyword triggers the first

@@ -94,7 +94,7 @@ public class RefundMoneyActivity extends TitleBarActivity {
         // as is.
         String title = (String) mReasonTitle.getTag();
         String content = mRefundContent.getText().toString();
-        String orderNo = getStringExtra2("order_no");
+        String orderNo = getStringExtra("order_no");
         new ApiRequest.Builder(getContext())
                 .url("http://www.store.example/app/refundment_act")
                 .param("order_no", orderNo)

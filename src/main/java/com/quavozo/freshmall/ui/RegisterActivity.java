@@ -82,7 +82,7 @@ public class RegisterActivity extends TitleBarActivity {
         TitleBar titleBar = getTitleBar();
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        showType = getIntExtra2("show_type");
+        showType = getIntExtra("show_type");
         if (showType == 20160) {
             titleBar.setTitleText(R.string.forget_password);
             mAgreementLayout.setVisibility(View.GONE);

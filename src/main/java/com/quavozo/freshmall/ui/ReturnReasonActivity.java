@@ -76,7 +76,7 @@ public class ReturnReasonActivity extends TitleBarActivity {
 
 		imageAdapter = new PublishImageAdapter(this, imagePaths);
 		mGridLayout.setAdapter(imageAdapter);
-		orderInfo = (OrderCommon) getSerializableExtra2("order");
+		orderInfo = (OrderCommon) getSerializableExtra("order");
 		
 		mReasonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -61,7 +61,7 @@ public class SalesReturnActivity extends TitleBarActivity {
             }
         });
 
-        orderInfo = getSerializableExtra2("order");
+        orderInfo = getSerializableExtra("order");
         mListView.setAdapter(new GoodsAdapter(this, orderInfo.goodsInfo));
     }
 

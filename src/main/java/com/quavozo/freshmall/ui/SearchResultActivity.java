@@ -73,7 +73,7 @@ public class SearchResultActivity extends SuperActivity {
         });
 
         EditText editText = mTitleBar.getTitleEditText();
-        String keyword = getStringExtra2("keyword");
+        String keyword = getStringExtra("keyword");
         // The passed keyword is set before the helper is bound, so the helper sees only the
         // user's later edits; the fragments get it at their start.
         editText.setText(keyword);

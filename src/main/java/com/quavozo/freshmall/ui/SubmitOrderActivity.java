@@ -73,7 +73,7 @@ public class SubmitOrderActivity extends TitleBarActivity {
 		TitleBar titleBar = getTitleBar();
 		titleBar.setTitleText(R.string.submit_order);
 		titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
-		products = getSerializableExtra2("products");
+		products = getSerializableExtra("products");
 		findViewById(R.id.submit_order).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -110,7 +110,7 @@ public class TrendsDetailActivity extends TitleBarActivity implements View.OnCli
 
     private void loadTopic() {
         statusLayout.showLoading();
-        int topicId = getIntExtra2("trends_id");
+        int topicId = getIntExtra("trends_id");
         int userId = AppController.getInstance().getDefaultValue();
         new ApiRequest.Builder(this)
                 .url("http://sns.mall.example/circle.php?c=topic&a=one")

@@ -61,7 +61,7 @@ public class UserTrendsActivity extends TitleBarActivity {
         courseLayout = (DynamicLayout) headerView.findViewById(R.id.course_layout);
         mListView.addHeaderView(headerView);
 
-        int userId = getIntExtra2("user_id");
+        int userId = getIntExtra("user_id");
         new ApiRequest.Builder(this).url("http://sns.mall.example/circle.php?c=user&a=home").param("id", userId).callback(homeCallback).post();
     }
 

@@ -67,7 +67,7 @@ public class WebViewActivity extends TitleBarActivity {
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
         //包含special网址时，取得special_id
-        url = getStringExtra2("url");
+        url = getStringExtra("url");
         Log.e("WebViewActivity", "url                                 " + url);
 
         rlayout_share.setVisibility(View.GONE);

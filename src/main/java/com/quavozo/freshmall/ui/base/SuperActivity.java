@@ -18,11 +18,11 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 public abstract class SuperActivity extends FragmentActivity {
-    private final int placeholderInt = -1;
-    private final double placeholderDouble;
+    private final int defaultIntExtra = -1;
+    private final double defaultDoubleExtra;
 
     {
-        placeholderDouble = 0;
+        defaultDoubleExtra = 0;
     }
 
     @Override
@@ -85,8 +85,8 @@ public abstract class SuperActivity extends FragmentActivity {
         return LayoutInflater.from(this).inflate(layoutId, viewGroup);
     }
 
-    protected int getIntExtra2(String name) {
-        return getIntent().getIntExtra(name, placeholderInt);
+    protected int getIntExtra(String name) {
+        return getIntent().getIntExtra(name, defaultIntExtra);
     }
 
     protected int getIntExtra(String name, int defaultValue) {
@@ -97,19 +97,19 @@ public abstract class SuperActivity extends FragmentActivity {
         return getIntent().getStringArrayListExtra(name);
     }
 
-    protected double getDoubleExtra2(String name) {
-        return getDoubleExtra3(name, placeholderDouble);
+    protected double getDoubleExtra(String name) {
+        return getDoubleExtra(name, defaultDoubleExtra);
     }
 
-    protected double getDoubleExtra3(String name, double defaultValue) {
+    protected double getDoubleExtra(String name, double defaultValue) {
         return getIntent().getDoubleExtra(name, defaultValue);
     }
 
-    protected String getStringExtra2(String name) {
+    protected String getStringExtra(String name) {
         return getIntent().getStringExtra(name);
     }
 
-    public <T> T getSerializableExtra2(String name) {
+    public <T> T getSerializableExtra(String name) {
         return (T) getIntent().getSerializableExtra(name);
     }
 }
