@@ -98,7 +98,7 @@ public class AddressListActivity extends SuperActivity {
 
 		View headerView = inflateLayout(R.layout.common_listview_10dp_header);
 		mListView.addHeaderView(headerView);
-		stateLayout = StateLayoutHelper.wrap((Object) mListView);
+		stateLayout = StateLayoutHelper.wrap(mListView);
 		View emptyView = inflateLayout(R.layout.search_empty_layout);
 		ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.imageview);
 		TextView emptyText = (TextView) emptyView.findViewById(R.id.textview);

@@ -166,7 +166,7 @@ public class AddressManagerActivity extends TitleBarActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_address_manager);
-        address = (Address) getSerializableExtra("address");
+        address = getSerializableExtra("address");
         TitleBar titleBar = getTitleBar();
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
         if (address == null) {

@@ -98,7 +98,7 @@ public abstract class BaseGoodsDetailActivity extends SuperActivity {
         setContentView(R.layout.activity_goods_detail);
         // The @Bind fields are already filled by this point, because SuperActivity is expected to
         // bind views in setContentView; this wrap would otherwise receive null.
-        scrollHelper = StateLayoutHelper.wrap((Object) mStickyScrollView);
+        scrollHelper = StateLayoutHelper.wrap(mStickyScrollView);
         // The title bar starts fully transparent over the banner, and scrollListener raises its
         // alpha as the page scrolls.
         mTitleBar.getBackground().setAlpha(0);

@@ -89,7 +89,7 @@ public class CouponChooseActivity extends BaseListActivity {
             if (ListUtils.isEmpty(couponResult.data)) {
                 statusLayout.showEmpty();
             } else {
-                Coupon selectedCoupon = (Coupon) getSerializableExtra("coupon");
+                Coupon selectedCoupon = getSerializableExtra("coupon");
                 CouponChooseAdapter adapter = new CouponChooseAdapter(getContext(), couponResult.data);
                 if (selectedCoupon != null) {
                     adapter.setSelectedId(selectedCoupon.id);

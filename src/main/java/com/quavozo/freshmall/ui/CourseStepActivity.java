@@ -63,7 +63,7 @@ public class CourseStepActivity extends TitleBarActivity implements View.OnClick
             }
         });
         // A null extra means a new step, and the fields stay empty.
-        step = (CourseStep) getSerializableExtra("step");
+        step = getSerializableExtra("step");
         if (step != null) {
             mSelectImageLayout.setImagePath(step.pic);
             mStepContent.setText(step.content);

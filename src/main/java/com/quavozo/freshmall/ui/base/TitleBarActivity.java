@@ -25,7 +25,7 @@ public class TitleBarActivity extends SuperActivity {
     public void setContentView(int layoutResID) {
         titleBarManager.setContent(layoutResID);
         super.setContentView(titleBarManager.getLayout());
-        statusLayout = StateLayoutHelper.wrap((Object) titleBarManager.getContentContainer());
+        statusLayout = StateLayoutHelper.wrap(titleBarManager.getContentContainer());
         statusLayout.showContent();
         titleBarManager.getTitleBar().setOnLeftClickListener(new View.OnClickListener() {
             @Override
