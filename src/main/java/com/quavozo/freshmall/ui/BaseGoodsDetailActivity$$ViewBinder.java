@@ -21,26 +21,26 @@ public class BaseGoodsDetailActivity$$ViewBinder<T extends BaseGoodsDetailActivi
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         // castView checks the found view against the field type, so a layout element of another
         // class fails here rather than later.
-        target.mInfoFrameLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.info_layout, "field 'mInfoFrameLayout'"), R.id.info_layout, "field 'mInfoFrameLayout'");
-        target.mBottomFrameLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.bottom_layout, "field 'mBottomFrameLayout'"), R.id.bottom_layout, "field 'mBottomFrameLayout'");
-        target.mCommentFrameLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.comment_layout, "field 'mCommentFrameLayout'"), R.id.comment_layout, "field 'mCommentFrameLayout'");
-        target.mAutoViewPager = (AutoScrollViewPager) finder.castView((View) finder.findRequiredView(source, R.id.auto_viewpager, "field 'mAutoViewPager'"), R.id.auto_viewpager, "field 'mAutoViewPager'");
-        target.mCircleIndicator = (CircleIndicator) finder.castView((View) finder.findRequiredView(source, R.id.circle_indicator, "field 'mCircleIndicator'"), R.id.circle_indicator, "field 'mCircleIndicator'");
-        target.mBannerLayout = (ViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.banner_layout, "field 'mBannerLayout'"), R.id.banner_layout, "field 'mBannerLayout'");
-        target.mStickyScrollView = (StickyScrollView) finder.castView((View) finder.findRequiredView(source, R.id.sticky_scrollview, "field 'mStickyScrollView'"), R.id.sticky_scrollview, "field 'mStickyScrollView'");
+        target.mInfoFrameLayout = finder.castView(finder.findRequiredView(source, R.id.info_layout, "field 'mInfoFrameLayout'"), R.id.info_layout, "field 'mInfoFrameLayout'");
+        target.mBottomFrameLayout = finder.castView(finder.findRequiredView(source, R.id.bottom_layout, "field 'mBottomFrameLayout'"), R.id.bottom_layout, "field 'mBottomFrameLayout'");
+        target.mCommentFrameLayout = finder.castView(finder.findRequiredView(source, R.id.comment_layout, "field 'mCommentFrameLayout'"), R.id.comment_layout, "field 'mCommentFrameLayout'");
+        target.mAutoViewPager = finder.castView(finder.findRequiredView(source, R.id.auto_viewpager, "field 'mAutoViewPager'"), R.id.auto_viewpager, "field 'mAutoViewPager'");
+        target.mCircleIndicator = finder.castView(finder.findRequiredView(source, R.id.circle_indicator, "field 'mCircleIndicator'"), R.id.circle_indicator, "field 'mCircleIndicator'");
+        target.mBannerLayout = finder.castView(finder.findRequiredView(source, R.id.banner_layout, "field 'mBannerLayout'"), R.id.banner_layout, "field 'mBannerLayout'");
+        target.mStickyScrollView = finder.castView(finder.findRequiredView(source, R.id.sticky_scrollview, "field 'mStickyScrollView'"), R.id.sticky_scrollview, "field 'mStickyScrollView'");
         // The two indicators are plain View fields, so they are taken without a cast.
-        target.mIndicator = (View) finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
-        target.mIndicator2 = (View) finder.findRequiredView(source, R.id.indicator2, "field 'mIndicator2'");
-        target.mNavigationBar = (NavigationBar) finder.castView((View) finder.findRequiredView(source, R.id.navigation_bar, "field 'mNavigationBar'"), R.id.navigation_bar, "field 'mNavigationBar'");
-        target.mNavigationBar2 = (NavigationBar) finder.castView((View) finder.findRequiredView(source, R.id.navigation_bar2, "field 'mNavigationBar2'"), R.id.navigation_bar2, "field 'mNavigationBar2'");
+        target.mIndicator = finder.findRequiredView(source, R.id.indicator, "field 'mIndicator'");
+        target.mIndicator2 = finder.findRequiredView(source, R.id.indicator2, "field 'mIndicator2'");
+        target.mNavigationBar = finder.castView(finder.findRequiredView(source, R.id.navigation_bar, "field 'mNavigationBar'"), R.id.navigation_bar, "field 'mNavigationBar'");
+        target.mNavigationBar2 = finder.castView(finder.findRequiredView(source, R.id.navigation_bar2, "field 'mNavigationBar2'"), R.id.navigation_bar2, "field 'mNavigationBar2'");
         // The resource ids are spelled "navigatin" and must match the layout exactly as written.
-        target.mNavigationLayout = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.navigatin_layout, "field 'mNavigationLayout'"), R.id.navigatin_layout, "field 'mNavigationLayout'");
-        target.mNavigationLayout2 = (FrameLayout) finder.castView((View) finder.findRequiredView(source, R.id.navigatin_layout2, "field 'mNavigationLayout2'"), R.id.navigatin_layout2, "field 'mNavigationLayout2'");
-        target.mWebView = (WebView) finder.castView((View) finder.findRequiredView(source, R.id.webview, "field 'mWebView'"), R.id.webview, "field 'mWebView'");
-        target.mTitleBar = (ViewGroup) finder.castView((View) finder.findRequiredView(source, R.id.titlebar, "field 'mTitleBar'"), R.id.titlebar, "field 'mTitleBar'");
-        target.mTitleBarLeft = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.titlebar_left, "field 'mTitleBarLeft'"), R.id.titlebar_left, "field 'mTitleBarLeft'");
-        target.mTitleCollect = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.collect_icon, "field 'mTitleCollect'"), R.id.collect_icon, "field 'mTitleCollect'");
-        target.mTitleShare = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.share_icon, "field 'mTitleShare'"), R.id.share_icon, "field 'mTitleShare'");
+        target.mNavigationLayout = finder.castView(finder.findRequiredView(source, R.id.navigatin_layout, "field 'mNavigationLayout'"), R.id.navigatin_layout, "field 'mNavigationLayout'");
+        target.mNavigationLayout2 = finder.castView(finder.findRequiredView(source, R.id.navigatin_layout2, "field 'mNavigationLayout2'"), R.id.navigatin_layout2, "field 'mNavigationLayout2'");
+        target.mWebView = finder.castView(finder.findRequiredView(source, R.id.webview, "field 'mWebView'"), R.id.webview, "field 'mWebView'");
+        target.mTitleBar = finder.castView(finder.findRequiredView(source, R.id.titlebar, "field 'mTitleBar'"), R.id.titlebar, "field 'mTitleBar'");
+        target.mTitleBarLeft = finder.castView(finder.findRequiredView(source, R.id.titlebar_left, "field 'mTitleBarLeft'"), R.id.titlebar_left, "field 'mTitleBarLeft'");
+        target.mTitleCollect = finder.castView(finder.findRequiredView(source, R.id.collect_icon, "field 'mTitleCollect'"), R.id.collect_icon, "field 'mTitleCollect'");
+        target.mTitleShare = finder.castView(finder.findRequiredView(source, R.id.share_icon, "field 'mTitleShare'"), R.id.share_icon, "field 'mTitleShare'");
     }
 
     @Override

@@ -12,11 +12,11 @@ public class BindMobileActivity$$ViewBinder<T extends BindMobileActivity> implem
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mRegisterMobile = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.register_mobile, "field 'mRegisterMobile'"), R.id.register_mobile, "field 'mRegisterMobile'");
-        target.mVerificationCode = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.verification_code, "field 'mVerificationCode'"), R.id.verification_code, "field 'mVerificationCode'");
-        target.mSendVerificationCode = (Button) finder.castView((View) finder.findRequiredView(source, R.id.send_verification_code, "field 'mSendVerificationCode'"), R.id.send_verification_code, "field 'mSendVerificationCode'");
+        target.mRegisterMobile = finder.castView(finder.findRequiredView(source, R.id.register_mobile, "field 'mRegisterMobile'"), R.id.register_mobile, "field 'mRegisterMobile'");
+        target.mVerificationCode = finder.castView(finder.findRequiredView(source, R.id.verification_code, "field 'mVerificationCode'"), R.id.verification_code, "field 'mVerificationCode'");
+        target.mSendVerificationCode = finder.castView(finder.findRequiredView(source, R.id.send_verification_code, "field 'mSendVerificationCode'"), R.id.send_verification_code, "field 'mSendVerificationCode'");
         // The bind_mobile button is stored in the field mRegisterComplete.
-        target.mRegisterComplete = (Button) finder.castView((View) finder.findRequiredView(source, R.id.bind_mobile, "field 'mRegisterComplete'"), R.id.bind_mobile, "field 'mRegisterComplete'");
+        target.mRegisterComplete = finder.castView(finder.findRequiredView(source, R.id.bind_mobile, "field 'mRegisterComplete'"), R.id.bind_mobile, "field 'mRegisterComplete'");
     }
 
     @Override

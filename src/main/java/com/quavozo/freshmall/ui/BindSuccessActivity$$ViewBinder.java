@@ -14,7 +14,7 @@ public class BindSuccessActivity$$ViewBinder<T extends BindSuccessActivity> impl
 
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-        target.mStatus = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.status, "field 'mStatus'"), R.id.status, "field 'mStatus'");
+        target.mStatus = finder.castView(finder.findRequiredView(source, R.id.status, "field 'mStatus'"), R.id.status, "field 'mStatus'");
     }
 
     @Override

@@ -18,10 +18,10 @@ public class FreeEatGoodsActivity$$ViewBinder<T extends FreeEatGoodsActivity>
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     super.bind(finder, target, source);
 
-    target.mTimerView = finder.castView((View) finder.findRequiredView(source, R.id.shichi_timer_view, "field 'mTimerView'"), R.id.shichi_timer_view, "field 'mTimerView'");
-    target.mTimerHint = finder.castView((View) finder.findRequiredView(source, R.id.shichi_timer_hint, "field 'mTimerHint'"), R.id.shichi_timer_hint, "field 'mTimerHint'");
-    target.mTimerLayout = finder.castView((View) finder.findRequiredView(source, R.id.shichi_timer_layout, "field 'mTimerLayout'"), R.id.shichi_timer_layout, "field 'mTimerLayout'");
-    target.mActivityStatus = finder.castView((View) finder.findRequiredView(source, R.id.activity_end, "field 'mActivityStatus'"), R.id.activity_end, "field 'mActivityStatus'");
+    target.mTimerView = finder.castView(finder.findRequiredView(source, R.id.shichi_timer_view, "field 'mTimerView'"), R.id.shichi_timer_view, "field 'mTimerView'");
+    target.mTimerHint = finder.castView(finder.findRequiredView(source, R.id.shichi_timer_hint, "field 'mTimerHint'"), R.id.shichi_timer_hint, "field 'mTimerHint'");
+    target.mTimerLayout = finder.castView(finder.findRequiredView(source, R.id.shichi_timer_layout, "field 'mTimerLayout'"), R.id.shichi_timer_layout, "field 'mTimerLayout'");
+    target.mActivityStatus = finder.castView(finder.findRequiredView(source, R.id.activity_end, "field 'mActivityStatus'"), R.id.activity_end, "field 'mActivityStatus'");
   }
 
   @Override public void unbind(T target) {

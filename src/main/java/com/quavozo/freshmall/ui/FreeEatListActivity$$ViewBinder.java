@@ -15,8 +15,8 @@ import com.quavozo.freshmall.widget.PagerIndicator;
 public class FreeEatListActivity$$ViewBinder<T extends FreeEatListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
 
-    target.mViewPager = finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
-    target.mPagerIndicator = finder.castView((View) finder.findRequiredView(source, R.id.pager_indicator, "field 'mPagerIndicator'"), R.id.pager_indicator, "field 'mPagerIndicator'");
+    target.mViewPager = finder.castView(finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+    target.mPagerIndicator = finder.castView(finder.findRequiredView(source, R.id.pager_indicator, "field 'mPagerIndicator'"), R.id.pager_indicator, "field 'mPagerIndicator'");
   }
 
   @Override public void unbind(T target) {
