@@ -41,8 +41,7 @@ public class CourseStepActivity extends TitleBarActivity implements View.OnClick
         Intent intent = new Intent();
         intent.setClass(context, CourseStepActivity.class);
         intent.putExtra("step", step);
-        Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, requestCode);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
