@@ -84,7 +84,7 @@ public class ActiveListActivity extends TitleBarActivity {
 		}
 
 		@Override
-		public void onFailure(String exception) {
+		public void onFailure(String message) {
 			statusLayout.showRetry();
 			statusLayout.bindRetryView(new ViewHandler() {
 				@Override

@@ -148,8 +148,8 @@ public class AddressListActivity extends SuperActivity {
 			}
 		}
 		@Override
-		public void onFailure(String exception) {
-			ToastUtils.show(getContext(), exception);
+		public void onFailure(String message) {
+			ToastUtils.show(getContext(), message);
 		}
 	};
 
@@ -233,8 +233,8 @@ public class AddressListActivity extends SuperActivity {
 							loadAddressList();
 						}
 						@Override
-						public void onFailure(String exception) {
-							ToastUtils.show(getContext(), exception);
+						public void onFailure(String message) {
+							ToastUtils.show(getContext(), message);
 						}
 					};
 		}
@@ -275,8 +275,8 @@ public class AddressListActivity extends SuperActivity {
 							loadAddressList();
 						}
 						@Override
-						public void onFailure(String exception) {
-							ToastUtils.show(getContext(), exception);
+						public void onFailure(String message) {
+							ToastUtils.show(getContext(), message);
 						}
 					};
 		}
@@ -297,8 +297,8 @@ public class AddressListActivity extends SuperActivity {
 			finish();
 		}
 		@Override
-		public void onFailure(String exception) {
-			ToastUtils.show(getContext(), exception);
+		public void onFailure(String message) {
+			ToastUtils.show(getContext(), message);
 		}
 	};
 }
