@@ -161,12 +161,12 @@ public class AfterSaleActivity extends BaseListActivity {
 
             TextView tv_status = (TextView) holder.findView(R.id.order_status);
             ViewGroup bottomLayout = (ViewGroup) holder.findView(R.id.bottom_layout);
-            Button btn2 = (Button) holder.findView(R.id.buttom_one);
-            Button btn3 = (Button) holder.findView(R.id.buttom_two);
+            Button buttonOne = (Button) holder.findView(R.id.buttom_one);
+            Button buttonTwo = (Button) holder.findView(R.id.buttom_two);
             ImageView imageView = (ImageView) holder.findView(R.id.mode_state);
             // Rows are recycled, so every view whose visibility varies is reset here before the
             // status logic below shows what applies.
-            btn3.setVisibility(View.GONE);
+            buttonTwo.setVisibility(View.GONE);
             ((TextView) holder.findView(R.id.order_no)).setText(
                     getContext().getString(R.string.order_no, order.dataAttr));
             ((TextView) holder.findView(R.id.goods_num)).setText(
@@ -215,9 +215,9 @@ public class AfterSaleActivity extends BaseListActivity {
                     	res = R.string.refund_cancel;
                     }else{
                     	bottomLayout.setVisibility(View.VISIBLE);
-                    	btn2.setVisibility(View.VISIBLE);
-                    	btn2.setText(R.string.cancel_refund);
-                    	btn2.setOnClickListener(new CancelRefundListener(order));
+                    	buttonOne.setVisibility(View.VISIBLE);
+                    	buttonOne.setText(R.string.cancel_refund);
+                    	buttonOne.setOnClickListener(new CancelRefundListener(order));
                     }
                     break;
             }

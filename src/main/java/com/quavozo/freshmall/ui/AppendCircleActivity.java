@@ -48,10 +48,10 @@ public class AppendCircleActivity extends TitleBarActivity implements CircleTabA
 	}
 
 	private void loadGroups() {
-		new ApiRequest.Builder(this).url("http://sns.shop.example/circle.php?c=circle&a=group").callback(detailCallback).post();
+		new ApiRequest.Builder(this).url("http://sns.shop.example/circle.php?c=circle&a=group").callback(groupCallback).post();
 	}
 
-	private final ResultCallback<CircleGroupResult> detailCallback = new ResultCallback<CircleGroupResult>() {
+	private final ResultCallback<CircleGroupResult> groupCallback = new ResultCallback<CircleGroupResult>() {
 		@Override
 		public void onSuccess(CircleGroupResult result) {
 			statusLayout.showContent();

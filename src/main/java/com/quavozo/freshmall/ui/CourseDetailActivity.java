@@ -89,9 +89,9 @@ public class CourseDetailActivity extends TitleBarActivity {
     private final ResultCallback<CourseDetailResult> detailCallback = new ResultCallback<CourseDetailResult>() {
 
         @Override
-        public void onSuccess(CourseDetailResult courseListResult) {
+        public void onSuccess(CourseDetailResult result) {
             statusLayout.showContent();
-            CourseDetailResult.CourseDetail courseDetail = courseListResult.data;
+            CourseDetailResult.CourseDetail courseDetail = result.data;
             bindDetail(courseDetail);
         }
 
