@@ -96,7 +96,7 @@ public class AfterSaleActivity extends BaseListActivity {
                 TextView textView = (TextView) view.findViewById(R.id.textview);
                 textView.setText(ss);
                 // This is a fully transparent colour, so tapping the link shows no highlight.
-                textView.setHighlightColor(0x000000);
+                textView.setHighlightColor(Color.TRANSPARENT);
                 textView.setMovementMethod(LinkMovementMethod.getInstance());
             }
         });
