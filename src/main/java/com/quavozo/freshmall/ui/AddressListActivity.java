@@ -98,7 +98,7 @@ public class AddressListActivity extends SuperActivity {
 
 		View headerView = inflateLayout(R.layout.common_listview_10dp_header);
 		mListView.addHeaderView(headerView);
-		stateLayout = StateLayoutHelper.wrap((Object) mListView);
+		stateLayout = StateLayoutHelper.wrap(mListView);
 		View emptyView = inflateLayout(R.layout.search_empty_layout);
 		ImageView emptyImage = (ImageView) emptyView.findViewById(R.id.imageview);
 		TextView emptyText = (TextView) emptyView.findViewById(R.id.textview);
@@ -148,8 +148,8 @@ public class AddressListActivity extends SuperActivity {
 			}
 		}
 		@Override
-		public void onFailure(String exception) {
-			ToastUtils.show(getContext(), exception);
+		public void onFailure(String message) {
+			ToastUtils.show(getContext(), message);
 		}
 	};
 
@@ -233,8 +233,8 @@ public class AddressListActivity extends SuperActivity {
 							loadAddressList();
 						}
 						@Override
-						public void onFailure(String exception) {
-							ToastUtils.show(getContext(), exception);
+						public void onFailure(String message) {
+							ToastUtils.show(getContext(), message);
 						}
 					};
 		}
@@ -275,8 +275,8 @@ public class AddressListActivity extends SuperActivity {
 							loadAddressList();
 						}
 						@Override
-						public void onFailure(String exception) {
-							ToastUtils.show(getContext(), exception);
+						public void onFailure(String message) {
+							ToastUtils.show(getContext(), message);
 						}
 					};
 		}
@@ -297,8 +297,8 @@ public class AddressListActivity extends SuperActivity {
 			finish();
 		}
 		@Override
-		public void onFailure(String exception) {
-			ToastUtils.show(getContext(), exception);
+		public void onFailure(String message) {
+			ToastUtils.show(getContext(), message);
 		}
 	};
 }

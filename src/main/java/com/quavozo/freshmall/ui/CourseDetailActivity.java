@@ -77,7 +77,7 @@ public class CourseDetailActivity extends TitleBarActivity {
 
     private void loadDetail() {
         statusLayout.showLoading();
-        int courseId = getIntExtra2("course_id");
+        int courseId = getIntExtra("course_id");
         new ApiRequest.Builder(this)
                 .url("http://sns.shop.example/circle.php?c=tutorial&a=one")
                 .param("id", courseId)
@@ -89,9 +89,9 @@ public class CourseDetailActivity extends TitleBarActivity {
     private final ResultCallback<CourseDetailResult> detailCallback = new ResultCallback<CourseDetailResult>() {
 
         @Override
-        public void onSuccess(CourseDetailResult courseListResult) {
+        public void onSuccess(CourseDetailResult result) {
             statusLayout.showContent();
-            CourseDetailResult.CourseDetail courseDetail = courseListResult.data;
+            CourseDetailResult.CourseDetail courseDetail = result.data;
             bindDetail(courseDetail);
         }
 

@@ -41,8 +41,7 @@ public class CourseStepActivity extends TitleBarActivity implements View.OnClick
         Intent intent = new Intent();
         intent.setClass(context, CourseStepActivity.class);
         intent.putExtra("step", step);
-        Activity activity = (Activity) context;
-        activity.startActivityForResult(intent, requestCode);
+        ((Activity) context).startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -63,7 +62,7 @@ public class CourseStepActivity extends TitleBarActivity implements View.OnClick
             }
         });
         // A null extra means a new step, and the fields stay empty.
-        step = (CourseStep) getSerializableExtra2("step");
+        step = getSerializableExtra("step");
         if (step != null) {
             mSelectImageLayout.setImagePath(step.pic);
             mStepContent.setText(step.content);
