@@ -162,7 +162,7 @@ public class GiftExchangeFragment extends SuperFragment {
                     @Override
                     public void onSuccess(CodeResult result) {
                         Log.e("GiftExchange", "code received");
-                        img_code.setImageBitmap(new CaptchaGenerator().getInstance().
+                        img_code.setImageBitmap(CaptchaGenerator.getInstance().
                                 createCaptchaBitmap(result.data.verifycode));
                     }
 

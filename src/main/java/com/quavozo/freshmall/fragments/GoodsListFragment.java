@@ -40,7 +40,7 @@ public class GoodsListFragment extends PagerListFragment {
     private int categoryId;
 
     /** 列表显示模式  or 表格显示模式 */
-    boolean gridMode = false;
+    boolean listMode = false;
 
     List<Product> goods = new ArrayList<>();
 
@@ -105,10 +105,10 @@ public class GoodsListFragment extends PagerListFragment {
                 List<List<Product>> lists = ListUtils.split(goods, 2);
                 if (productAdapter == null) {
                     productAdapter = new HorizontalProductAdapter(getActivity(), lists);
-                    productAdapter.setListMode(gridMode);
+                    productAdapter.setListMode(listMode);
                     mListView.setAdapter(productAdapter);
                 } else {
-                    productAdapter.setListMode(gridMode);
+                    productAdapter.setListMode(listMode);
                     productAdapter.setItems(lists);
                     productAdapter.notifyDataSetChanged();
                 }
@@ -116,10 +116,10 @@ public class GoodsListFragment extends PagerListFragment {
         }
     };
 
-    public void setGridMode(boolean gridMode) {
-        this.gridMode = gridMode;
+    public void setListMode(boolean listMode) {
+        this.listMode = listMode;
         if (productAdapter != null) {
-            productAdapter.setListMode(gridMode);
+            productAdapter.setListMode(listMode);
             productAdapter.notifyDataSetChanged();
         }
     }

@@ -79,7 +79,7 @@ public class ProductListActivity extends SuperActivity {
             GoodsListFragment f = (GoodsListFragment) tabs.get(position).fragment;
             // The list/grid mode is kept in the activity, not per fragment, so each newly shown
             // page is given the current mode.
-            f.setGridMode(isListMode);
+            f.setListMode(isListMode);
         }
 
         @Override
@@ -185,7 +185,7 @@ public class ProductListActivity extends SuperActivity {
                     isListMode = true;
                 }
                 GoodsListFragment f = (GoodsListFragment) tabs.get(currentPosition).fragment;
-                f.setGridMode(isListMode);
+                f.setListMode(isListMode);
             }
         });
 
