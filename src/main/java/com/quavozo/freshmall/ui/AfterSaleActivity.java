@@ -302,7 +302,7 @@ public class AfterSaleActivity extends BaseListActivity {
                 ImageDisplayHelper.getInstance().displayCircle(getContext(), model.img, loaderImageView);
                 
 
-                salesNumber.setText(String.valueOf("x" + model.goods_nums));
+                salesNumber.setText("x" + model.goods_nums);
                 goodsTitle.setText(model.name);
                 sellPrice.setText(getContext().getString(R.string.goods_price, model.sell_price));
                 marketPrice.setText(getContext().getString(R.string.goods_price, model.market_price));

@@ -174,7 +174,7 @@ public abstract class BaseGoodsDetailActivity extends SuperActivity {
      */
     protected void setBanners(List<Banner> banners) {
         bannerAdapter = new GoodsBannerAdapter(BaseGoodsDetailActivity.this, banners);
-        mAutoViewPager.setAdapter(bannerAdapter);;
+        mAutoViewPager.setAdapter(bannerAdapter);
         mCircleIndicator.setViewPager(mAutoViewPager);
         mAutoViewPager.startAutoScroll(8000);
     }
