@@ -12,11 +12,11 @@ import com.quavozo.freshmall.R;
 public class GoodsListActivity$$ViewBinder<T extends GoodsListActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.titlebar, "field 'mTitleBar'");
+    view = finder.findRequiredView(source, R.id.titlebar, "field 'mTitleBar'");
     target.mTitleBar = finder.castView(view, R.id.titlebar, "field 'mTitleBar'");
-    view = (View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
+    view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
     target.mViewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
-    view = (View) finder.findRequiredView(source, R.id.pager_indicator, "field 'mPagerIndicator'");
+    view = finder.findRequiredView(source, R.id.pager_indicator, "field 'mPagerIndicator'");
     target.mPagerIndicator = finder.castView(view, R.id.pager_indicator, "field 'mPagerIndicator'");
   }
 

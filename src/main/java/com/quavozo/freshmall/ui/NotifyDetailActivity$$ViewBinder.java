@@ -1,7 +1,6 @@
 package com.quavozo.freshmall.ui;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -14,12 +13,12 @@ import com.quavozo.freshmall.R;
 public class NotifyDetailActivity$$ViewBinder<T extends NotifyDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.log_time, "field 'mLogTime'");
-    target.mLogTime = (TextView) finder.castView(view, R.id.log_time, "field 'mLogTime'");
-    view = (View) finder.findRequiredView(source, R.id.log_title, "field 'mLogTitle'");
-    target.mLogTitle = (TextView) finder.castView(view, R.id.log_title, "field 'mLogTitle'");
-    view = (View) finder.findRequiredView(source, R.id.log_content, "field 'mLogContent'");
-    target.mLogContent = (TextView) finder.castView(view, R.id.log_content, "field 'mLogContent'");
+    view = finder.findRequiredView(source, R.id.log_time, "field 'mLogTime'");
+    target.mLogTime = finder.castView(view, R.id.log_time, "field 'mLogTime'");
+    view = finder.findRequiredView(source, R.id.log_title, "field 'mLogTitle'");
+    target.mLogTitle = finder.castView(view, R.id.log_title, "field 'mLogTitle'");
+    view = finder.findRequiredView(source, R.id.log_content, "field 'mLogContent'");
+    target.mLogContent = finder.castView(view, R.id.log_content, "field 'mLogContent'");
   }
 
   /**
