@@ -62,7 +62,7 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
         inputNumberFormat = getString(R.string.input_number);
 
         String hint = null;
-        modifyType = (ModifyType)getSerializableExtra2("modify_type");
+        modifyType = getSerializableExtra2("modify_type");
         String content = getStringExtra2("modify_value");
 
         switch (modifyType) {

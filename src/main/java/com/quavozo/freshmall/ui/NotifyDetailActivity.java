@@ -33,9 +33,9 @@ public class NotifyDetailActivity extends TitleBarActivity {
         titleBar.setTitleText(R.string.detail);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        // The caller must pass a CouponMsg under the "msg" extra; without one the cast gives null
+        // The caller must pass a CouponMsg under the "msg" extra; without one this gives null
         // and the field reads below throw.
-        CouponMsg couponMsg = (CouponMsg) getSerializableExtra2("msg");
+        CouponMsg couponMsg = getSerializableExtra2("msg");
         // The views are bound before this line runs, so setContentView must come first or the
         // bound fields are still null.
         mLogTime.setText(DateUtils.formatFullDateTime(couponMsg.add_time));

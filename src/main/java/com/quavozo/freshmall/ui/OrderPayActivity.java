@@ -56,7 +56,7 @@ public class OrderPayActivity extends TitleBarActivity {
         titleBar.setTitleText(R.string.order_pay);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
 
-        orderNo = (String) getSerializableExtra2("order_no");
+        orderNo = getSerializableExtra2("order_no");
         alipayHelper = new AlipayHelper(this);
         alipayHelper.setPayCallback(payCallback);
         wxPayHelper = new WeChatPayHelper(this);
