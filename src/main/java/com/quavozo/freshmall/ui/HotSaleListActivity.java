@@ -78,7 +78,7 @@ public class HotSaleListActivity extends BaseListActivity {
         @Override
         public void bindItemView(ViewHolder holder, int i, final HotSaleResult.Data item) {
             TextView costPriceView = (TextView) holder.findView(R.id.cost_price);
-            LoaderImageView mageView = (LoaderImageView) holder.findView(R.id.imageview);
+            LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.imageview);
             TextView goodsTitleView = (TextView) holder.findView(R.id.goods_title);
             TextView goodsPriceView = (TextView) holder.findView(R.id.goods_price);
             TextView salesNumberView = (TextView) holder.findView(R.id.sales_number);
@@ -90,7 +90,7 @@ public class HotSaleListActivity extends BaseListActivity {
             costPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             costPriceView.getPaint().setAntiAlias(true);
 
-            ImageDisplayHelper.getInstance().displayCircle(getContext(), item.img, mageView);
+            ImageDisplayHelper.getInstance().displayCircle(getContext(), item.img, imageView);
             goodsTitleView.setText(item.name);
             Log.e("debug", "item.sort" + item.sort);
             salesNumberView.setText(String.format(getContext().getString(R.string.sales_number), item.sort));
@@ -103,7 +103,7 @@ public class HotSaleListActivity extends BaseListActivity {
                     OrdinaryGoodsActivity.start(getContext(), item.id);
                 }
             });
-            mageView.setOnClickListener(new View.OnClickListener() {
+            imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     OrdinaryGoodsActivity.start(getContext(), item.id);

@@ -131,7 +131,7 @@ public class LimitShopActivity extends TitleBarActivity {
         @Override
         public void bindItemView(ViewHolder holder, int i, final LimitShop item) {
             TextView costPriceView = (TextView) holder.findView(R.id.cost_price);
-            LoaderImageView mageView = (LoaderImageView) holder.findView(R.id.imageview);
+            LoaderImageView imageView = (LoaderImageView) holder.findView(R.id.imageview);
             TextView goodsTitleView = (TextView) holder.findView(R.id.goods_title);
             TextView goodsPriceView = (TextView) holder.findView(R.id.goods_price);
             Button buyButton = (Button) holder.findView(R.id.buy_now);
@@ -148,7 +148,7 @@ public class LimitShopActivity extends TitleBarActivity {
             costPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
             costPriceView.getPaint().setAntiAlias(true);
 
-            ImageDisplayHelper.getInstance().displayCircle(getContext(), item.img, mageView);
+            ImageDisplayHelper.getInstance().displayCircle(getContext(), item.img, imageView);
             goodsTitleView.setText(item.name);
             goodsPriceView.setText(String.format(getContext().getString(R.string.goods_price), item.sell_price));
             costPriceView.setText(String.format(getContext().getString(R.string.goods_price), item.market_price));
