@@ -185,15 +185,15 @@ public class OrdinaryGoodsActivity extends SuperActivity implements View.OnClick
                 goods.sell_price, goodsDetail.search_href);
         shareInfo.shortImage = image;
 
-        UMImage image2 = new UMImage(this, goods.img);
+        UMImage qqImage = new UMImage(this, goods.img);
         shareInfo.qqTitle = goods.gname;
         shareInfo.qqText = getString(R.string.qq_goodscontent, goods.sell_price);
-        shareInfo.qqImage = image2;
+        shareInfo.qqImage = qqImage;
 
-        UMImage image3 = new UMImage(this, goods.img);
+        UMImage primaryImage = new UMImage(this, goods.img);
         shareInfo.primaryTitle = goods.gname;
         shareInfo.primaryText = getString(R.string.qq_goodscontent, goods.sell_price);
-        shareInfo.primaryImage = image3;
+        shareInfo.primaryImage = primaryImage;
         shareInfo.targetUrl = goodsDetail.search_href;
 
         return shareInfo;
