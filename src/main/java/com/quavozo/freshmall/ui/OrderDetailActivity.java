@@ -177,8 +177,8 @@ public class OrderDetailActivity extends TitleBarActivity {
                             // The countdown only starts while the deadline is still ahead of the
                             // server's current time, so an expired order shows no timer.
                             if (data.endTime > data.now) {
-                                long endTime = DateUtils.diffTimestampMillis(data.endTime, data.now);
-                                startCountdown(endTime);
+                                long remainingMillis = DateUtils.diffTimestampMillis(data.endTime, data.now);
+                                startCountdown(remainingMillis);
                             }
                             break;
                         case 3:
