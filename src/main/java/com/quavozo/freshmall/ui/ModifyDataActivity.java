@@ -106,8 +106,8 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
     }
 
     @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
-        int burstCharCount = s.toString().length();
-        mInputNumber.setText(String.format(inputNumberFormat, String.valueOf(maxLength - burstCharCount)));
+        int charCount = s.toString().length();
+        mInputNumber.setText(String.format(inputNumberFormat, String.valueOf(maxLength - charCount)));
     }
 
     @Override public void afterTextChanged(Editable s) {
@@ -117,24 +117,24 @@ public class ModifyDataActivity extends TitleBarActivity implements TextWatcher 
     private final View.OnClickListener submitListener = new View.OnClickListener() {
         @Override public void onClick(View v) {
             String input = mInputContent.getText().toString();
-            String val = null;
+            String key = null;
             if (modifyType == ModifyType.NICKNAME) {
                 if (!InputValidator.isValidNickname(input)) {
                     ToastUtils.show(getContext(), R.string.nickname_format);
                     return;
                 }
 
-                val = "truename";
+                key = "truename";
 
             } else if (modifyType == ModifyType.SIGNTURE) {
-                val = "signature";
+                key = "signature";
             } else if (modifyType == ModifyType.EMAIL) {
-                val = "email";
+                key = "email";
             }
 
             new ApiRequest.Builder(getContext())
                     .url("http://www.shop.example/app/update")
-                    .param(val, input)
+                    .param(key, input)
                     .callback(saveCallback)
                     .showLoading(true)
                     .post();
