@@ -132,11 +132,7 @@ public class GiftZoneSubmissionActivity extends TitleBarActivity {
 		addressId = address.id;
 		user_name.setText(address.accept_name);
 		user_mobile.setText(address.mobile);
-		String province_val = address.province_val;
-		String city_val = address.city_val;
-		String area_val = address.area_val;
-		String addressStr = address.address;
-		address_detail.setText(province_val + city_val + area_val + addressStr);
+		address_detail.setText(address.province_val + address.city_val + address.area_val + address.address);
 	}
 
 	private final ResultCallback<TaocanProductResult> productCallback = new ResultCallback<TaocanProductResult>() {

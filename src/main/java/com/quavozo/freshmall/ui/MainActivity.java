@@ -34,7 +34,6 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * 首页
@@ -84,8 +83,7 @@ public class MainActivity extends SuperActivity implements NavigationBar.OnTabCh
 
 	private void setupNavigation() {
 		tabs = NavigationTab.values();
-		List<NavigationTab> asList = Arrays.asList(tabs);
-		navigationAdapter = new NavigationTabAdapter(this, asList);
+		navigationAdapter = new NavigationTabAdapter(this, Arrays.asList(tabs));
 		mNavigationBar.setAdapter(navigationAdapter);
 		mNavigationBar.setOnTabChangeListener(this);
 		mNavigationBar.setCurrentItem(0);

@@ -143,13 +143,9 @@ public class OrderDetailActivity extends TitleBarActivity {
             SingleOrderDetail data = result.data;
             mUserName.setText(data.accept_name);
             mUserMobile.setText(data.mobile);
-            String province = data.province;
-            String city = data.city;
-            String region = data.area;
-            String address = data.address;
             // The address parts are joined with no separator, in the order province, city, area,
             // address.
-            mAddressInfo.setText(province + city + region + address);
+            mAddressInfo.setText(data.province + data.city + data.area + data.address);
             mCouponPrice.setText(getContext().getString(R.string.sub_price, PriceUtil.round(data.prop)));
             mTotalPrice.setText(getContext().getString(R.string.goods_price, PriceUtil.round(data.payable_amount)));
             mDiscountPrice.setText(getContext().getString(R.string.sub_price, PriceUtil.round(data.promotions)));
