@@ -35,7 +35,7 @@ public class PaySuccessActivity extends TitleBarActivity {
         TitleBar titleBar = getTitleBar();
         titleBar.setTitleText(R.string.pay_result);
         titleBar.setLeftDrawable(R.mipmap.common_titlebar_back);
-        final OrderPay orderPay = (OrderPay) getSerializableExtra("order");
+        final OrderPay orderPay = getSerializableExtra("order");
         mOrderPrice.setText(getString(R.string.jine, orderPay.final_sum));
 
         // 跳转到订单详情

@@ -262,7 +262,7 @@ public class PublishCateActivity extends TitleBarActivity implements View.OnClic
 
 	private void loadCourse() {
 		// A missing extra leaves the blank form as is.
-		Course course = (Course) getSerializableExtra("course");
+		Course course = getSerializableExtra("course");
 		if (course == null) return;
 
 		if (!TextUtils.isEmpty(course.pic)) {

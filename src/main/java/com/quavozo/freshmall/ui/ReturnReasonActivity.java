@@ -76,7 +76,7 @@ public class ReturnReasonActivity extends TitleBarActivity {
 
 		imageAdapter = new PublishImageAdapter(this, imagePaths);
 		mGridLayout.setAdapter(imageAdapter);
-		orderInfo = (OrderCommon) getSerializableExtra("order");
+		orderInfo = getSerializableExtra("order");
 		
 		mReasonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
