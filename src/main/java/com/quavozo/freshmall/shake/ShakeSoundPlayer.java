@@ -31,7 +31,7 @@ public class ShakeSoundPlayer {
 
     public void playMaleSound() {
         // Plays at full volume with no loop and a 1.2 playback rate.
-        soundPool.play(soundIds.get(0), 1, 1, 0, 0, (float) 1.2);
+        soundPool.play(soundIds.get(0), 1, 1, 0, 0, 1.2f);
     }
 
     public void playMatchSound() {
