@@ -3,30 +3,12 @@ package com.quavozo.freshmall;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.quavozo.freshmall.network.HttpClientManager;
 import com.quavozo.freshmall.util.Md5Utils;
-import com.squareup.okhttp.Interceptor;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.robolectric.shadows.ShadowToast;
 
 /** Account area: drives screens as a person does (type, tap, read) and follows what they start. */
 public abstract class AccountTestBase extends ServerTestBase {
-
-    /** The URLs the app requested since the last call of watchRequests. */
-    static final List<String> requested = new CopyOnWriteArrayList<>();
-    private static final Interceptor WATCH = chain -> {
-        requested.add(chain.request().urlString());
-        return chain.proceed(chain.request());
-    };
-
-    static void watchRequests() {
-        requested.clear();
-        List<Interceptor> all = HttpClientManager.getInstance().getHttpClient().interceptors();
-        if (!all.contains(WATCH)) all.add(WATCH);
-    }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);

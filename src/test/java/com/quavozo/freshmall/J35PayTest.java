@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.quavozo.freshmall.network.HttpClientManager;
 import com.quavozo.freshmall.standin.OrderApi;
 import com.quavozo.freshmall.ui.OrderPayActivity;
 import com.quavozo.freshmall.ui.PaySuccessActivity;
-import com.squareup.okhttp.Interceptor;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.UPPayAssistEx;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,12 +52,7 @@ public class J35PayTest extends CartTestBase {
         signIn(MOBILE);
         String first = newOrder(105);
         OrderApi.Order second = server.area(OrderApi.class).find(newOrder(106));
-        List<String> urls = new ArrayList<>();
-        Interceptor record = chain -> {
-            urls.add(chain.request().urlString());
-            return chain.proceed(chain.request());
-        };
-        HttpClientManager.getInstance().getHttpClient().interceptors().add(record);
+        watchRequests();
         ActivityController<OrderPayActivity> screen = Robolectric.buildActivity(OrderPayActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), OrderPayActivity.class).putExtra("order_no", first)).setup();
         backTo(screen); // back from the payment app, not paid yet
@@ -78,8 +68,7 @@ public class J35PayTest extends CartTestBase {
         UPPayAssistEx.setNextResult("success", "{\"sign\":\"x\",\"data\":\"pay_result=success&tn=" + second.tn + "\"}");
         tap(shown(pay, "银联支付"));
         idleUntil(pay::isFinishing);
-        HttpClientManager.getInstance().getHttpClient().interceptors().remove(record);
         assertEquals(1, second.pay_status);
-        for (String url : urls) assertTrue(url, url.startsWith("https://"));
+        for (String url : requested) assertTrue(url, url.startsWith("https://"));
     }
 }

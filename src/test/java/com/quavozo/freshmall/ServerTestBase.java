@@ -25,10 +25,13 @@ import com.quavozo.freshmall.storage.SessionStore;
 import com.quavozo.freshmall.storage.UserStore;
 import com.quavozo.freshmall.ui.MainActivity;
 import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.Interceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
@@ -52,6 +55,19 @@ public abstract class ServerTestBase {
     private static final String RUNNING = "standin.running";
 
     protected static StandInServer server;
+
+    /** The URLs the app requested since the last call of watchRequests. */
+    static final List<String> requested = new CopyOnWriteArrayList<>();
+    private static final Interceptor WATCH = chain -> {
+        requested.add(chain.request().urlString());
+        return chain.proceed(chain.request());
+    };
+
+    static void watchRequests() {
+        requested.clear();
+        List<Interceptor> all = HttpClientManager.getInstance().getHttpClient().interceptors();
+        if (!all.contains(WATCH)) all.add(WATCH);
+    }
 
     /**
      * Starts the class's server before its first test: by then Robolectric has installed Conscrypt,
